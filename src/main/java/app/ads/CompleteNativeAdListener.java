@@ -1,0 +1,140 @@
+package app.ads;
+
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.helpers.AdViewHelper;
+import c.f.b.c.e.a.aq;
+import c.f.b.c.e.a.as;
+import c.f.b.c.e.a.cr;
+import c.f.b.c.e.a.hr;
+import c.f.b.c.e.a.hu;
+import c.f.b.c.e.a.iq;
+import c.f.b.c.e.a.iu;
+import c.f.b.c.e.a.jr;
+import c.f.b.c.e.a.tt;
+import c.f.b.c.e.a.ut;
+import c.f.b.c.e.a.w50;
+import c.f.b.c.e.a.y80;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.renvivio.fastvideodownloader.hdvideodownloader.R;
+import com.renvivio.fastvideodownloader.hdvideodownloader.activities.CompleteActivity;
+import com.renvivio.fastvideodownloader.hdvideodownloader.utils.Glob;
+
+import java.util.ArrayList;
+
+/**
+ * Shows a native banner ad on CompleteActivity. If it fails, the same slot is filled by an AdMob
+ * native ad using Glob.google_native_banner.
+ */
+public class CompleteNativeAdListener implements NativeAdListener {
+    public final CompleteActivity activity;
+
+    public CompleteNativeAdListener(CompleteActivity completeActivity) {
+        this.activity = completeActivity;
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        this.activity.nativeAdLayout.setVisibility(0);
+        this.activity.tempLayout.setVisibility(8);
+        NativeBannerAd nativeAd = this.activity.nativeBannerAd;
+        // The ad is inflated only if the callback is for the ad the activity currently holds, so
+        // callbacks from an older ad are ignored.
+        if (nativeAd != null && nativeAd == ad) {
+            inflateAd(this.activity, nativeAd);
+        }
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        // Fall back to an AdMob native ad
+        CompleteActivity instance = this.activity;
+        // Starts initialization again before the fallback request. CompleteInitListener does
+        // nothing when it completes.
+        c.f.b.b.k1.h_2.m(instance, new CompleteInitListener(instance));
+        String str = Glob.google_native_banner;
+        c.f.b.c.a.x.a_2.h(instance, "context cannot be null");
+        hr clientHolder = jr.f.b;
+        w50 adapterCreator = AdViewHelper.newAdapterCreator(clientHolder);
+        as loaderBuilder = (as) new cr(clientHolder, instance, str, adapterCreator).d(instance, false);
+        CompleteNativeAdLoadedListener nativeAdLoadedListener = new CompleteNativeAdLoadedListener(instance);
+        try {
+            // Each RemoteException is ignored, so the request goes ahead even if a listener was
+            // not attached.
+            loaderBuilder.O0(new y80(nativeAdLoadedListener));
+        } catch (RemoteException e) {
+        }
+        CompleteAdListener adListener = new CompleteAdListener(instance);
+        try {
+            loaderBuilder.X0(new aq(adListener));
+        } catch (RemoteException e2) {
+        }
+        c.f.b.c.a.e_2 adLoader;
+        try {
+            adLoader = new c.f.b.c.a.e_2(instance, loaderBuilder.b(), iq.a);
+        } catch (RemoteException e3) {
+            // If building the loader fails, adLoader is still assigned, so the load call below
+            // always has a loader.
+            adLoader = new c.f.b.c.a.e_2(instance, new hu(new iu()), iq.a);
+        }
+        tt requestBuilder = new tt();
+        ut request = AdViewHelper.buildWithTestDevice(requestBuilder.d, "B3EEABB8EE11C2BE770B684D95219ECB", requestBuilder);
+        try {
+            // Send the request. A failure here is swallowed, and the slot keeps whatever it shows.
+            adLoader.c_4.b0(adLoader.a.a(adLoader.b, request));
+        } catch (RemoteException e4) {
+        }
+    }
+
+    private void inflateAd(CompleteActivity completeActivity, NativeBannerAd nativeAd) {
+        // Inflated with attachToRoot false and then added explicitly, so the LinearLayout itself
+        // is returned and stored.
+        LinearLayout adLayout = (LinearLayout) LayoutInflater.from(completeActivity).inflate(R.layout.ads_small_native_fb, completeActivity.nativeAdLayout, false);
+        // Must be assigned before the findViewById calls below, which look up views through this
+        // field.
+        completeActivity.adBottomLayout = adLayout;
+        completeActivity.nativeAdLayout.addView(adLayout);
+        LinearLayout linearLayout = (LinearLayout) completeActivity.adBottomLayout.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(completeActivity, nativeAd, completeActivity.nativeAdLayout);
+        linearLayout.removeAllViews();
+        // Cleared first, so the container holds only this ad's options view, at index 0.
+        linearLayout.addView(adOptionsView, 0);
+        MediaView mediaView = (MediaView) completeActivity.adBottomLayout.findViewById(R.id.native_ad_icon);
+        TextView textView = (TextView) completeActivity.adBottomLayout.findViewById(R.id.native_ad_title);
+        TextView textView2 = (TextView) completeActivity.adBottomLayout.findViewById(R.id.native_ad_body);
+        TextView textView3 = (TextView) completeActivity.adBottomLayout.findViewById(R.id.native_ad_sponsored_label);
+        TextView textView4 = (TextView) completeActivity.adBottomLayout.findViewById(R.id.native_ad_call_to_action);
+        boolean hasCallToAction = AdViewHelper.bindTextsHasCallToAction(nativeAd, textView, textView2, textView3);
+        int visibility = 0;
+        if (!hasCallToAction) {
+            // INVISIBLE (4), not GONE, so the layout keeps the call-to-action space when the ad
+            // has none.
+            visibility = 4;
+        }
+        ArrayList clickableViews = AdViewHelper.setVisibilityAndCollectClickables(textView4, visibility, nativeAd, textView, textView4);
+        // Only the views in clickableViews respond to clicks. The rest of the layout only counts
+        // toward impressions.
+        nativeAd.registerViewForInteraction(completeActivity.adBottomLayout, mediaView, clickableViews);
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+
+    @Override
+    public void onMediaDownloaded(Ad ad) {
+    }
+}

@@ -1,0 +1,98 @@
+package app.ads;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import app.download.DownloadRunnable;
+
+import com.renvivio.fastvideodownloader.hdvideodownloader.R;
+import com.renvivio.fastvideodownloader.hdvideodownloader.activities.VideoActivity;
+import com.renvivio.fastvideodownloader.hdvideodownloader.utils.Glob;
+
+import java.io.File;
+
+/**
+ * Reports one download's progress and result into the VideoActivity that started it; filePath is
+ * the file offered for sharing once the download finishes.
+ */
+public class FileDownloadListener implements c.c.a.a_2 {
+    public final String filePath;
+    public final VideoActivity activity;
+
+    @Override
+    public void a(int i, long j) {
+    }
+
+    @Override
+    public void d(int i) {
+    }
+
+    // Progress: shows the percentage of the known total size.
+    @Override
+    public void b(int i, long j, long j2) {
+        // The current task's total is used first, and j2 only when that total is 0. If both are 0
+        // the text stays unchanged, so the division never sees 0. Example: j=512, total=2048 shows
+        // "25%".
+        long j3 = DownloadRunnable.currentTask.totalSize;
+        if (j3 != 0 || j2 != 0) {
+            if (j3 == 0) {
+                j3 = j2;
+            }
+            this.activity.progressText.setText(((int) ((j * 100) / j3)) + "%");
+        }
+    }
+
+    // Finished: marks the video as downloaded, scans the file and offers to share it.
+    @Override
+    public void c(int i, String str) {
+        if (VideoActivity.downloadIcon != null) {
+            VideoActivity.downloadIcon.setImageResource(R.drawable.ic_download_done);
+        }
+        VideoActivity.downloading = false;
+        activity.progressDialog.dismiss();
+        Toast.makeText(activity, "Download Succesfully", 0).show();
+        // The scanned file is the title plus ".mp4" inside Glob.appFolder, and it is scanned only
+        // if it exists there.
+        activity.fileName = activity.currentVideo.getTitle() + ".mp4";
+        File file = new File(Glob.appFolder, activity.fileName);
+        if (file.exists()) {
+            activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+        }
+        Intent intent = new Intent("android.intent.action.SEND");
+        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content
+        // URI.
+        intent.setFlags(1);
+        try {
+            // The authority must match the FileProvider's declared authority. A path outside its
+            // configured roots throws, and the catch below keeps that from crashing after the
+            // download is already marked done.
+            Uri b = FileProvider.getUriForFile(activity, "com.renvivio.fastvideodownloader.hdvideodownloader.provider", new File(filePath));
+            intent.setDataAndType(b, "video/*");
+            intent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.app_name));
+            String str2 = "Best app for " + activity.getResources().getString(R.string.app_name) + " \n\n";
+            intent.putExtra("android.intent.extra.TEXT", str2 + "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+            intent.putExtra("android.intent.extra.STREAM", b);
+            // The chooser opens only when some app can handle SEND; otherwise nothing is shown.
+            if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                activity.startActivity(Intent.createChooser(intent, "Choose from the list to continue.."));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Failed: ends the download state.
+    @Override
+    public void e(int i, int i2, String str) {
+        VideoActivity.downloading = false;
+        activity.progressDialog.dismiss();
+    }
+
+    public FileDownloadListener(VideoActivity videoActivity, String str) {
+        this.activity = videoActivity;
+        this.filePath = str;
+    }
+}

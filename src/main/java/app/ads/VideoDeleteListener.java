@@ -1,0 +1,93 @@
+package app.ads;
+
+import android.app.PendingIntent;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.widget.Toast;
+
+import com.renvivio.fastvideodownloader.hdvideodownloader.activities.VideoPlayActivity;
+import com.renvivio.fastvideodownloader.hdvideodownloader.mainactivity.MainActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Confirm handler that deletes the video at filePath. On API 30+ it goes through MediaStore; on
+ * older versions it deletes the file directly and closes the activity.
+ */
+public class VideoDeleteListener implements DialogInterface.OnClickListener {
+    public final String filePath;
+    public final VideoPlayActivity activity;
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // From API 30 an app cannot delete media it does not own directly, so the user is asked
+        // through createDeleteRequest.
+        if (Build.VERSION.SDK_INT >= 30) {
+            VideoPlayActivity videoPlayActivity = this.activity;
+            String str = this.filePath;
+            Objects.requireNonNull(videoPlayActivity);
+            ArrayList<Uri> arrayList = new ArrayList<>();
+            String[] strArr = {"_id"};
+            String[] strArr2 = {str};
+            Cursor cursor = null;
+            try {
+                // Finds the MediaStore row whose _data column equals the file path.
+                cursor = videoPlayActivity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, strArr, "_data= ?", strArr2, null);
+                int columnIndex = cursor.getColumnIndex("_id");
+                cursor.moveToFirst();
+                if (cursor.moveToFirst()) {
+                    // Scoped storage: ask the user to confirm deleting the media entry.
+                    cursor.getInt(columnIndex);
+                    String str2 = "delete_11: ,.....cursor....2222......" + cursor;
+                    String valueOf = String.valueOf(cursor.getInt(columnIndex));
+                    // The item URI is EXTERNAL_CONTENT_URI with the row id appended.
+                    arrayList.add(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, valueOf));
+                    if (Build.VERSION.SDK_INT >= 30) {
+                        PendingIntent createDeleteRequest = MediaStore.createDeleteRequest(videoPlayActivity.getContentResolver(), arrayList);
+                        try {
+                            // The user's answer comes back to the activity with request code 1001;
+                            // nothing is deleted here.
+                            videoPlayActivity.startIntentSenderForResult(createDeleteRequest.getIntentSender(), 1001, null, 0, 0, 0);
+                        } catch (IntentSender.SendIntentException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                } else {
+                    // When no row matches, deletion goes through the activity's own URI and id
+                    // lookups.
+                    Uri videoUri = videoPlayActivity.getVideoUri(videoPlayActivity, new File(str));
+                    String mediaId = videoPlayActivity.getVideoMediaId(MainActivity.mainActivity, new File(str));
+                    videoPlayActivity.getContentResolver().delete(videoUri, "_id = ?", new String[]{mediaId});
+                }
+            } catch (Exception e2) {
+                e2.getMessage();
+                e2.printStackTrace();
+            } finally {
+                // The cursor is closed on every path, including exceptions.
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+            // The API 30+ path neither finishes the activity nor shows the toast.
+            return;
+        }
+        File file = new File(this.filePath);
+        this.activity.deleteRecursive(file);
+        this.activity.finish();
+        // The scan broadcast for the deleted path lets the media index update.
+        this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+        Toast.makeText(this.activity, "Video Delete Successfully", 0).show();
+    }
+
+    public VideoDeleteListener(VideoPlayActivity VideoPlayActivity, String str) {
+        this.activity = VideoPlayActivity;
+        this.filePath = str;
+    }
+}

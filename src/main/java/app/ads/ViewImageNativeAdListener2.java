@@ -1,0 +1,71 @@
+package app.ads;
+
+import android.os.RemoteException;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.helpers.AdViewHelper;
+import c.f.b.c.e.a.w80;
+
+import com.renvivio.fastvideodownloader.hdvideodownloader.R;
+import com.renvivio.fastvideodownloader.hdvideodownloader.activities.ViewImageActivity;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+/**
+ * Shows a loaded native ad in adPlaceholder. Only one ad is kept in adHolder at a time.
+ */
+public class ViewImageNativeAdListener2 implements NativeAd.OnNativeAdLoadedListener {
+    public final ViewImageActivity activity;
+
+    public ViewImageNativeAdListener2(ViewImageActivity viewImageActivity) {
+        this.activity = viewImageActivity;
+    }
+
+    @Override
+    public void onNativeAdLoaded(NativeAd nativeAd) {
+        // Release the previously shown native ad
+        NativeAd previousAd = this.activity.adHolder;
+        if (previousAd != null) {
+            w80 previousAdImpl = (w80) previousAd;
+            try {
+                // The earlier ad is released before being replaced. A RemoteException here is
+                // ignored, and the swap still goes ahead.
+                previousAdImpl.a.p();
+            } catch (RemoteException e) {
+            }
+        }
+        this.activity.adHolder = nativeAd;
+        this.activity.tempLayout.setVisibility(8);
+        this.activity.adPlaceholder.setVisibility(0);
+        NativeAdView adView = (NativeAdView) this.activity.getLayoutInflater().inflate(R.layout.ads_small_native_google, null);
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        if (AdViewHelper.setHeadlineAndGetBody(nativeAd, (TextView) adView.getHeadlineView()) == null) {
+            // 4 is INVISIBLE, so the body keeps its space when empty. A missing icon below uses
+            // GONE (8) and frees its space.
+            adView.getBodyView().setVisibility(4);
+        } else {
+            ((TextView) AdViewHelper.setBodyViewVisibility(adView, 0)).setText(nativeAd.getBody());
+        }
+        w80 nativeAdImpl = (w80) nativeAd;
+        if (nativeAdImpl.c_4 == null) {
+            adView.getIconView().setVisibility(8);
+        } else {
+            AdViewHelper.setIconDrawable((ImageView) adView.getIconView(), nativeAdImpl.c_4.b, adView, 0);
+        }
+        if (nativeAd.getCallToAction() == null) {
+            adView.getCallToActionView().setVisibility(4);
+        } else {
+            ((TextView) AdViewHelper.setCallToActionViewVisibility(adView, 0)).setText(nativeAd.getCallToAction());
+        }
+        // Called after every asset view is set and filled, so the ad is tied to the views it
+        // finally shows.
+        adView.setNativeAd(nativeAd);
+        // Clearing first leaves only one ad view in the placeholder, even after repeated loads.
+        this.activity.adPlaceholder.removeAllViews();
+        this.activity.adPlaceholder.addView(adView);
+    }
+}

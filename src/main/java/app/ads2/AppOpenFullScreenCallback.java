@@ -1,0 +1,40 @@
+package app.ads2;
+
+import c.f.b.c.a.l;
+
+import com.renvivio.fastvideodownloader.hdvideodownloader.ads.AppOpen_Ads;
+
+/**
+ * Keeps the static flags in AppOpen_Ads in step with the full-screen lifecycle.
+ */
+public class AppOpenFullScreenCallback extends l {
+
+    public final AppOpen_Ads ads;
+
+    public AppOpenFullScreenCallback(AppOpen_Ads ads) {
+        super();
+        this.ads = ads;
+    }
+
+    // ad dismissed
+    @Override
+    public void a() {
+        // The used ad is cleared before a new request, so the next request starts with an empty
+        // slot.
+        AppOpen_Ads.appOpenAd = null;
+        AppOpen_Ads.isShowingAd = false;
+        ads.requestAd();
+    }
+
+    // ad failed to show
+    @Override
+    public void b(c.f.b.c.a.a_2 adError) {
+
+    }
+
+    // ad shown
+    @Override
+    public void c() {
+        AppOpen_Ads.isShowingAd = true;
+    }
+}
