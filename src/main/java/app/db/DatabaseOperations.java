@@ -1,0 +1,7 @@
+package app.db;
+
+/**
+ * The table operations of the app's database; DatabaseHelper implements them.
+ */
+public interface DatabaseOperations {
+}
