@@ -2,7 +2,7 @@ package app.ads;
 
 import c.f.b.c.e.a.v13;
 
-import app.ads2.InterAdManager;
+import app.ads2.AppOpenAdManager;
 import helpers.AdViewHelper;
 
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.Splashscreen;
@@ -10,7 +10,7 @@ import com.renvivio.fastvideodownloader.hdvideodownloader.utils.Glob;
 
 /**
  * Completion listener for the splash screen's remote config fetch. It copies the fetched values
- * into Glob and InterAdManager.
+ * into Glob and AppOpenAdManager.
  */
 public class SplashConfigListener
 implements c.f.b.c.g.c_2<Void> {
@@ -22,7 +22,7 @@ implements c.f.b.c.g.c_2<Void> {
 
     @Override
     public void a(c.f.b.c.g.h_2<Void> task) {
-        // When task.l() is false nothing below runs, and every Glob and InterAdManager field keeps
+        // When task.l() is false nothing below runs, and every Glob and AppOpenAdManager field keeps
         // its earlier value.
         if (task.l()) {
             c.f.d.q.d_2 remoteConfig = this.splashscreen.remoteConfig;
@@ -47,18 +47,18 @@ implements c.f.b.c.g.c_2<Void> {
             // An empty value leaves the current count unchanged. Any other non-integer text makes
             // Integer.parseInt throw NumberFormatException out of this callback.
             if (!AdViewHelper.builder("").append(this.splashscreen.remoteConfig.a("ginter_max_inter_ads_show")).toString().matches("")) {
-                InterAdManager.maxShowCount = Integer.parseInt(AdViewHelper.builder("").append(this.splashscreen.remoteConfig.a("ginter_max_inter_ads_show")).toString());
+                AppOpenAdManager.maxShowCount = Integer.parseInt(AdViewHelper.builder("").append(this.splashscreen.remoteConfig.a("ginter_max_inter_ads_show")).toString());
             }
             if (!AdViewHelper.builder("").append(this.splashscreen.remoteConfig.a("ginter_gapbetweentwointer")).toString().matches("")) {
-                InterAdManager.requestThreshold = Integer.parseInt(AdViewHelper.builder("").append(this.splashscreen.remoteConfig.a("ginter_gapbetweentwointer")).toString());
+                AppOpenAdManager.requestThreshold = Integer.parseInt(AdViewHelper.builder("").append(this.splashscreen.remoteConfig.a("ginter_gapbetweentwointer")).toString());
             }
             if (!AdViewHelper.builder("").append(this.splashscreen.remoteConfig.a("ginter_CountDownTimer")).toString().matches("")) {
-                InterAdManager.cooldownMillis = Integer.parseInt(AdViewHelper.builder("").append(this.splashscreen.remoteConfig.a("ginter_CountDownTimer")).toString());
+                AppOpenAdManager.cooldownMillis = Integer.parseInt(AdViewHelper.builder("").append(this.splashscreen.remoteConfig.a("ginter_CountDownTimer")).toString());
             }
             if (!AdViewHelper.builder("").append(this.splashscreen.remoteConfig.a("firsttime")).toString().matches("")) {
                 // Boolean.parseBoolean gives true only for "true", ignoring case. Any other
                 // non-empty text sets false.
-                InterAdManager.isAdShowing = Boolean.parseBoolean(AdViewHelper.builder("").append(this.splashscreen.remoteConfig.a("firsttime")).toString());
+                AppOpenAdManager.isAdShowing = Boolean.parseBoolean(AdViewHelper.builder("").append(this.splashscreen.remoteConfig.a("firsttime")).toString());
             }
             // The Facebook ids get a "--" prefix, so a missing value still yields a non-empty
             // string.
@@ -70,7 +70,7 @@ implements c.f.b.c.g.c_2<Void> {
             // matches needs the whole string to match, case-sensitive, so the interstitial is
             // preloaded only for exactly "yes".
             if (Glob.firebase_inter.matches("yes")) {
-                InterAdManager.loadAd(this.splashscreen);
+                AppOpenAdManager.loadAd(this.splashscreen);
             }
         }
     }

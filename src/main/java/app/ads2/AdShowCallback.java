@@ -2,11 +2,12 @@ package app.ads2;
 
 import android.content.Context;
 
-import c.f.b.c.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.renvivio.fastvideodownloader.hdvideodownloader.ads.AppOpen_Ads;
 
-public class AdShowCallback extends l {
+public class AdShowCallback extends FullScreenContentCallback {
 
     public final Context callback;
 
@@ -17,7 +18,7 @@ public class AdShowCallback extends l {
 
     // ad dismissed
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Dismissal starts the cooldown, and showAd skips repeat displays until the timer
         // finishes. With a 30000 ms duration and a 1000 ms interval the timer ticks about 30
         // times.
@@ -29,7 +30,7 @@ public class AdShowCallback extends l {
 
     // ad failed to show
     @Override
-    public void b(c.f.b.c.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         String error = "ad failed to show." + adError;
         // Setting isLoadFailed lets the next showAd call reload, but only while online.
         AppOpenAdManager.appOpenAd = null;
@@ -38,7 +39,7 @@ public class AdShowCallback extends l {
 
     // ad shown
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         AppOpenAdManager.isAdShowing = true;
         AppOpenAdManager.showCount++;
         AppOpen_Ads.isInterstitialShowing = true;

@@ -5,8 +5,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import c.f.b.c.a.f_2;
-import c.f.b.c.a.m;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.renvivio.fastvideodownloader.hdvideodownloader.utils.Glob;
 
@@ -15,7 +17,7 @@ import com.renvivio.fastvideodownloader.hdvideodownloader.utils.Glob;
  */
 public class AppOpenAdManager {
 
-    public static c.f.b.c.a.a0.a_2 appOpenAd = null;
+    public static InterstitialAd appOpenAd = null;
 
     public static boolean isAdShowing = false;
     public static boolean isCoolingDown = false;
@@ -33,7 +35,7 @@ public class AppOpenAdManager {
 
         if (!isAdShowing) {
             if (appOpenAd != null) {
-                appOpenAd.d((Activity) context);
+                appOpenAd.show((Activity) context);
                 return;
             }
         } else {
@@ -45,7 +47,7 @@ public class AppOpenAdManager {
                 // after the first show, only every few requests and outside the cooldown
                 if (!isCoolingDown && requestCount > requestThreshold && showCount != maxShowCount) {
                     requestCount = 0;
-                    appOpenAd.d((Activity) context);
+                    appOpenAd.show((Activity) context);
                 }
                 return;
             }
@@ -63,20 +65,20 @@ public class AppOpenAdManager {
         // relies on showCount rising by one at a time.
         if (showCount == maxShowCount) return;
 
-        f_2 request = new f_2(new f_2.a_2());
-        c.f.b.c.a.a0.a_2.a(context, Glob.google_InterAds, request,
-                new c.f.b.c.a.a0.b_2() {
+        AdRequest request = new AdRequest.Builder().build();
+        InterstitialAd.load(context, Glob.google_InterAds, request,
+                new InterstitialAdLoadCallback() {
                     // ad loaded
                     @Override
-                    public void b(Object ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         isLoadFailed = false;
-                        appOpenAd = (c.f.b.c.a.a0.a_2) ad;
-                        ((c.f.b.c.a.a0.a_2) ad).b(new AdShowCallback(context));
+                        appOpenAd = ad;
+                        ad.setFullScreenContentCallback(new AdShowCallback(context));
                     }
 
                     // ad failed to load
                     @Override
-                    public void a(m loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         appOpenAd = null;
                         isLoadFailed = true;
                     }

@@ -1,13 +1,14 @@
 package app.ads2;
 
-import c.f.b.c.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.renvivio.fastvideodownloader.hdvideodownloader.ads.AppOpen_Ads;
 
 /**
  * Keeps the static flags in AppOpen_Ads in step with the full-screen lifecycle.
  */
-public class AppOpenFullScreenCallback extends l {
+public class AppOpenFullScreenCallback extends FullScreenContentCallback {
 
     public final AppOpen_Ads ads;
 
@@ -18,7 +19,7 @@ public class AppOpenFullScreenCallback extends l {
 
     // ad dismissed
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // The used ad is cleared before a new request, so the next request starts with an empty
         // slot.
         AppOpen_Ads.appOpenAd = null;
@@ -28,13 +29,13 @@ public class AppOpenFullScreenCallback extends l {
 
     // ad failed to show
     @Override
-    public void b(c.f.b.c.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
     }
 
     // ad shown
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         AppOpen_Ads.isShowingAd = true;
     }
 }
