@@ -3,6 +3,8 @@ package app.adapter;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.videos.list.ImageStatusFragment;
 import app.videos.list.OnlineStatusFragment;
@@ -11,7 +13,7 @@ import app.videos.list.VideoStatusFragment;
 /**
  * Three fixed tabs. Each call to getItem builds a new fragment for its position.
  */
-public class StatusTabsAdapter extends b.m.a.p {
+public class StatusTabsAdapter extends FragmentPagerAdapter {
 	public String[] titles = new String[]{"Images", "Videos", "Saved"};
 	public Context context;
 
@@ -52,7 +54,7 @@ public class StatusTabsAdapter extends b.m.a.p {
 		return null;
 	}
 
-	public StatusTabsAdapter(Context c, b.m.a.i_2 fm) {
+	public StatusTabsAdapter(Context c, FragmentManager fm) {
 		super(fm);
 		this.context = c;
 	}

@@ -94,9 +94,41 @@ public class VideoAdapter extends RecyclerView.Adapter {
     }
 
     public interface ItemActionListener {
+        void onDownloadClick(int position);
     }
 
     public interface ItemClickListener {
+        void onItemClick(int position);
+    }
+
+    public static class DownloadButtonClickListener implements View.OnClickListener {
+        public final VideoAdapter adapter;
+        public final int position;
+
+        public DownloadButtonClickListener(VideoAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            adapter.itemListener.onDownloadClick(position);
+        }
+    }
+
+    public static class CardClickListener implements View.OnClickListener {
+        public final VideoAdapter adapter;
+        public final int position;
+
+        public CardClickListener(VideoAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            adapter.actionListener.onItemClick(position);
+        }
     }
 
     @Override

@@ -1,16 +1,18 @@
 package app.ads;
 
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.CompleteActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Ad listener for CompleteActivity whose load failures are ignored.
  */
 public class CompleteAdListener
-extends c.f.b.c.a.c_2 {
+extends AdListener {
     public CompleteAdListener(CompleteActivity completeActivity) {
     }
 
     @Override
-    public void onAdFailedToLoad(c.f.b.c.a.m loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 }

@@ -45,7 +45,7 @@ implements Handler.Callback {
                 // Errors while updating the list or adapter are printed and do not stop the toast
                 // or the dismiss.
                 Glob.mAllSavedStatusesList.remove(this.position);
-                this.activity.adapter.c_4.b();
+                this.activity.adapter.notifyDataSetChanged();
                 this.activity.updateEmptyState();
             } catch (Exception exception) {
                 exception.printStackTrace();

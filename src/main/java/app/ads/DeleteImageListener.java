@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.ViewImageActivity;
-import com.renvivio.fastvideodownloader.hdvideodownloader.mainactivity.MainActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,7 +66,7 @@ implements DialogInterface.OnClickListener {
                     }
                 } else {
                     Uri mediaUri = ViewImageActivity.getMediaUri(viewImageActivity, new File(filePath));
-                    String mediaId = ViewImageActivity.getMediaId(MainActivity.mainActivity, new File(filePath));
+                    String mediaId = ViewImageActivity.getMediaId(viewImageActivity, new File(filePath));
                     viewImageActivity.getContentResolver().delete(mediaUri, "_id = ?", new String[]{mediaId});
                 }
             } catch (Exception exception) {

@@ -89,6 +89,7 @@ public class RenameClickListener implements View.OnClickListener {
         // position must be a valid index into the shared list, or get throws.
         Glob.mAllSavedStatusesList.get(position).setFilePath(savedPath);
         Glob.mAllSavedStatusesList.get(position).setFileName(newName);
+        activity.adapter.notifyItemChanged(position);
         CompleteActivity.hideKeyboard((Activity) context);
     }
 }

@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.VideoPlayActivity;
-import com.renvivio.fastvideodownloader.hdvideodownloader.mainactivity.MainActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,7 +62,7 @@ public class VideoDeleteListener implements DialogInterface.OnClickListener {
                     // When no row matches, deletion goes through the activity's own URI and id
                     // lookups.
                     Uri videoUri = videoPlayActivity.getVideoUri(videoPlayActivity, new File(str));
-                    String mediaId = videoPlayActivity.getVideoMediaId(MainActivity.mainActivity, new File(str));
+                    String mediaId = videoPlayActivity.getVideoMediaId(videoPlayActivity, new File(str));
                     videoPlayActivity.getContentResolver().delete(videoUri, "_id = ?", new String[]{mediaId});
                 }
             } catch (Exception e2) {

@@ -1,26 +1,11 @@
 package app.ads;
 
 import android.app.AlertDialog;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.f.b.b.k1.h_2;
-import c.f.b.c.a.e_2;
-import c.f.b.c.e.a.aq;
-import c.f.b.c.e.a.as;
-import c.f.b.c.e.a.cr;
-import c.f.b.c.e.a.hr;
-import c.f.b.c.e.a.hu;
-import c.f.b.c.e.a.iq;
-import c.f.b.c.e.a.iu;
-import c.f.b.c.e.a.jr;
-import c.f.b.c.e.a.tt;
-import c.f.b.c.e.a.ut;
-import c.f.b.c.e.a.w50;
-import c.f.b.c.e.a.y80;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -31,9 +16,12 @@ import com.renvivio.fastvideodownloader.hdvideodownloader.R;
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.VideoPlayActivity;
 import com.renvivio.fastvideodownloader.hdvideodownloader.utils.Glob;
 
-import helper.AdViewHelper;
 
 import java.util.ArrayList;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import app.helpers.AdViewHelper;
 
 /**
  * Native banner listener for VideoPlayActivity. On load it builds the ad view inside adContainer.
@@ -68,14 +56,14 @@ public class VideoPlayAdListener2 implements NativeAdListener {
 		TextView nativeAdBody = (TextView) mainactivity.bannerLayout.findViewById(R.id.native_ad_body);
 		TextView sponsoredLabel = (TextView) mainactivity.bannerLayout.findViewById(R.id.native_ad_sponsored_label);
 		TextView callToAction = (TextView) mainactivity.bannerLayout.findViewById(R.id.native_ad_call_to_action);
-		boolean showCallToAction = AdViewHelper.bindAdTexts(this.activity.nativeBannerAd, nativeAdTitle, nativeAdBody, sponsoredLabel);
+		boolean showCallToAction = AdViewHelper.bindTextsHasCallToAction(this.activity.nativeBannerAd, nativeAdTitle, nativeAdBody, sponsoredLabel);
 		// The values match View.INVISIBLE (4) and View.VISIBLE (0). They are chosen by what
 		// bindAdTexts returns.
 		int n = 4;
 		if (showCallToAction) {
 			n = 0;
 		}
-		ArrayList clickableViews = AdViewHelper.collectClickableViews(callToAction, n, this.activity.nativeBannerAd, nativeAdTitle, callToAction);
+		ArrayList clickableViews = AdViewHelper.setVisibilityAndCollectClickables(callToAction, n, this.activity.nativeBannerAd, nativeAdTitle, callToAction);
 		// This runs last, after every text view is bound and the layout is in the hierarchy.
 		this.activity.nativeBannerAd.registerViewForInteraction(mainactivity.bannerLayout, nativeAdIcon, clickableViews);
 	}
@@ -93,39 +81,15 @@ public class VideoPlayAdListener2 implements NativeAdListener {
 		// Fall back to the Google native banner
 		VideoPlayActivity mainactivity = this.activity;
 		AlertDialog dialog = VideoPlayActivity.deleteDialog;
-		h_2.m(mainactivity, new VideoPlayInitListener2(mainactivity));
+		MobileAds.initialize(mainactivity, new VideoPlayInitListener2(mainactivity));
 		String adId = Glob.google_native_banner;
-		c.f.b.c.a.x.a_2.h(mainactivity, "context cannot be null");
-		hr sdkClient = jr.f.b;
-		w50 adapterCreator = AdViewHelper.createAdapterCreator(sdkClient);
-		as adLoaderBuilder = (as) new cr(sdkClient, mainactivity, adId, adapterCreator).d(mainactivity, false);
 		VideoPlayNativeAdLoadedListener nativeAdLoadedListener = new VideoPlayNativeAdLoadedListener(mainactivity);
-		// Each RemoteException is dropped on its own, so a failed listener attach still lets the
-		// load go ahead without that listener.
-		try {
-			adLoaderBuilder.O0(new y80(nativeAdLoadedListener));
-		} catch (RemoteException remoteException) {
-		}
 		VideoPlayGoogleAdListener googleAdListener = new VideoPlayGoogleAdListener(mainactivity);
-		try {
-			adLoaderBuilder.X0(new aq(googleAdListener));
-		} catch (RemoteException remoteException) {
-		}
-		e_2 adLoader;
-		try {
-			// If building the loader fails, a loader around a new hu/iu pair is used, so the
-			// request below is still sent.
-			adLoader = new e_2(mainactivity, adLoaderBuilder.b(), iq.a);
-		} catch (RemoteException remoteException) {
-			adLoader = new e_2(mainactivity, new hu(new iu()), iq.a);
-		}
-		tt requestBuilder = new tt();
-		ut adRequest = AdViewHelper.buildAdRequest(requestBuilder.d, "YOUR_TEST_DEVICE_ID", requestBuilder);
-		try {
-			// If this throws, no ad appears and no further fallback runs.
-			adLoader.c_4.b0(adLoader.a.a(adLoader.b, adRequest));
-		} catch (RemoteException remoteException) {
-		}
+		AdLoader adLoader = new AdLoader.Builder(mainactivity, adId)
+		        .forNativeAd(nativeAdLoadedListener)
+		        .withAdListener(googleAdListener)
+		        .build();
+		adLoader.loadAd(new AdRequest.Builder().build());
 	}
 
 	/**

@@ -1,11 +1,9 @@
 package app.ads;
 
-import android.os.RemoteException;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.helpers.AdViewHelper;
-import c.f.b.c.e.a.w80;
 
 import com.renvivio.fastvideodownloader.hdvideodownloader.R;
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.ViewImageActivity;
@@ -27,13 +25,8 @@ public class ViewImageNativeAdListener2 implements NativeAd.OnNativeAdLoadedList
         // Release the previously shown native ad
         NativeAd previousAd = this.activity.adHolder;
         if (previousAd != null) {
-            w80 previousAdImpl = (w80) previousAd;
-            try {
-                // The earlier ad is released before being replaced. A RemoteException here is
-                // ignored, and the swap still goes ahead.
-                previousAdImpl.a.p();
-            } catch (RemoteException e) {
-            }
+            // The earlier ad is released before being replaced.
+            previousAd.destroy();
         }
         this.activity.adHolder = nativeAd;
         this.activity.tempLayout.setVisibility(8);
@@ -50,11 +43,10 @@ public class ViewImageNativeAdListener2 implements NativeAd.OnNativeAdLoadedList
         } else {
             ((TextView) AdViewHelper.setBodyViewVisibility(adView, 0)).setText(nativeAd.getBody());
         }
-        w80 nativeAdImpl = (w80) nativeAd;
-        if (nativeAdImpl.c_4 == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(8);
         } else {
-            AdViewHelper.setIconDrawable((ImageView) adView.getIconView(), nativeAdImpl.c_4.b, adView, 0);
+            AdViewHelper.setIconDrawable((ImageView) adView.getIconView(), nativeAd.getIcon().getDrawable(), adView, 0);
         }
         if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(4);

@@ -1,13 +1,15 @@
 package app.ads;
 
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.WhatsAppActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Load-failure callback that ignores the error. The activity argument is not kept.
  */
-public class WhatsAppAdFailedListener extends c.f.b.c.a.c_2 {
+public class WhatsAppAdFailedListener extends AdListener {
     @Override
-    public void onAdFailedToLoad(c.f.b.c.a.m error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 
     public WhatsAppAdFailedListener(WhatsAppActivity WhatsAppActivity) {

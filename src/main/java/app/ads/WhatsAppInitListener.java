@@ -1,13 +1,15 @@
 package app.ads;
 
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.WhatsAppActivity;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 /**
  * Initialization callback that ignores the status. The activity argument is not kept.
  */
-public class WhatsAppInitListener implements c.f.b.c.a.y.c_2 {
+public class WhatsAppInitListener implements OnInitializationCompleteListener {
     @Override
-    public void onInitializationComplete(c.f.b.c.a.y.b_2 initializationStatus) {
+    public void onInitializationComplete(InitializationStatus initializationStatus) {
     }
 
     public WhatsAppInitListener(WhatsAppActivity whatsAppActivity) {

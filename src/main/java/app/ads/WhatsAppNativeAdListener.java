@@ -1,36 +1,31 @@
 package app.ads;
 
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.a.AdViewHelper;
-import c.f.b.c.a.c0.b_2;
-import c.f.b.c.e.a.w80;
 
 import com.renvivio.fastvideodownloader.hdvideodownloader.R;
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.WhatsAppActivity;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.util.Objects;
+import app.helpers.AdViewHelper;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Shows a Google native ad in WhatsAppActivity's adPlaceholder, replacing any previous one.
  */
-public class WhatsAppNativeAdListener implements b_2.b_3 {
+public class WhatsAppNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
     public final WhatsAppActivity activity;
 
     @Override
-    public void onNativeAdLoaded(b_2 nativeAd2) {
+    public void onNativeAdLoaded(NativeAd nativeAd2) {
         // The old ad is handled before the field is overwritten, because its reference is lost
         // after that.
-        b_2 nativeAd = activity.adView;
+        NativeAd nativeAd = activity.adView;
         if (nativeAd != null) {
-            try {
-                ((w80) nativeAd).a.p();
-            } catch (RemoteException e) {
-            }
+            nativeAd.destroy();
         }
         this.activity.adView = nativeAd2;
         this.activity.tempFrame.setVisibility(View.GONE);
@@ -44,22 +39,22 @@ public class WhatsAppNativeAdListener implements b_2.b_3 {
         mediaView.setBodyView(mediaView.findViewById(R.id.ad_body));
         mediaView.setCallToActionView(mediaView.findViewById(R.id.ad_call_to_action));
         // When bindHeadline returns null, the body becomes INVISIBLE (4) and keeps its space.
-        if (AdViewHelper.bindHeadline(nativeAd2, (TextView) mediaView.getHeadlineView()) == null) {
+        if (AdViewHelper.setHeadlineAndGetBody(nativeAd2, (TextView) mediaView.getHeadlineView()) == null) {
             mediaView.getBodyView().setVisibility(4);
         } else {
-            ((TextView) AdViewHelper.findHeadlineTextView(mediaView, 0)).setText(nativeAd2.a());
+            ((TextView) AdViewHelper.setBodyViewVisibility(mediaView, 0)).setText(nativeAd2.getBody());
         }
         // Without c_4 the icon becomes GONE (8) and frees its space, unlike the INVISIBLE body and
         // call to action.
-        if (((w80) nativeAd2).c_4 == null) {
+        if (nativeAd2.getIcon() == null) {
             mediaView.getIconView().setVisibility(8);
         } else {
-            AdViewHelper.bindIcon((ImageView) mediaView.getIconView(), ((w80) nativeAd2).c_4.b, mediaView, 0);
+            AdViewHelper.setIconDrawable((ImageView) mediaView.getIconView(), nativeAd2.getIcon().getDrawable(), mediaView, 0);
         }
-        if (nativeAd2.b() == null) {
+        if (nativeAd2.getCallToAction() == null) {
             mediaView.getCallToActionView().setVisibility(4);
         } else {
-            ((TextView) AdViewHelper.findCtaTextView(mediaView, 0)).setText(nativeAd2.b());
+            ((TextView) AdViewHelper.setCallToActionViewVisibility(mediaView, 0)).setText(nativeAd2.getCallToAction());
         }
         // This runs only after every asset view is set, so the ad is attached with its assets in
         // place.

@@ -52,7 +52,7 @@ import org.json.JSONObject;
 public class AllVideoActivity extends i_2 {
 
     public FrameLayout adPlaceholderFrame;
-    public c.f.b.c.a.c0.b_2 adView;
+    public NativeAd adView;
     public TabLayout tabLayout;
     /**
      * These views are static, so each onCreate replaces them with the newest instance's views. The
@@ -283,7 +283,7 @@ public class AllVideoActivity extends i_2 {
         });
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        firebaseAnalytics.a("VD_AllVideoActivity", new Bundle());
+        firebaseAnalytics.logEvent("VD_AllVideoActivity", new Bundle());
     }
 
     @Override

@@ -136,7 +136,7 @@ public class AppMoreActivity extends i_2 {
         }
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        firebaseAnalytics.a("VD_AppMoreActivity", new Bundle());
+        firebaseAnalytics.logEvent("VD_AppMoreActivity", new Bundle());
     }
 
     /**

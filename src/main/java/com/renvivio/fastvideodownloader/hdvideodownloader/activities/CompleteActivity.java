@@ -41,6 +41,7 @@ import com.renvivio.fastvideodownloader.hdvideodownloader.utils.Glob;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Lists the saved files in a two-column grid backed by the shared Glob.mAllSavedStatusesList;
@@ -60,7 +61,7 @@ public class CompleteActivity extends AppCompatActivity implements SavedStatusAd
 
     public static final int DEFAULT_INDEX = 0;
     public FirebaseAnalytics analytics;
-    public c.f.b.c.a.c0.b_2 adView;
+    public NativeAd adView;
 
     /**
      * Order matters: the window flags go before setContentView, and the recycler must exist before
@@ -125,7 +126,7 @@ public class CompleteActivity extends AppCompatActivity implements SavedStatusAd
         }
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
-        analytics.a("VD_CompleteActivity", bundle);
+        analytics.logEvent("VD_CompleteActivity", bundle);
     }
 
 
@@ -231,7 +232,7 @@ public class CompleteActivity extends AppCompatActivity implements SavedStatusAd
 
                                 // This authority string must match the provider declared for this
                                 // app, or no Uri is produced for sharing.
-                                Uri uri = FileProvider.b(this,
+                                Uri uri = FileProvider.getUriForFile(this,
                                         "com.renvivio.fastvideodownloader.hdvideodownloader.provider",
                                         shareFile1);
                                 intent = new Intent(android.content.Intent.ACTION_SEND);
@@ -248,7 +249,7 @@ public class CompleteActivity extends AppCompatActivity implements SavedStatusAd
                                 intent = Intent.createChooser(intent, "Share Video using");
                                 startActivity(intent);
                             } else {
-                                Uri uri = FileProvider.b(this,
+                                Uri uri = FileProvider.getUriForFile(this,
                                         "com.renvivio.fastvideodownloader.hdvideodownloader.provider",
                                         shareFile1);
                                 intent = new Intent(android.content.Intent.ACTION_SEND);
@@ -346,7 +347,7 @@ public class CompleteActivity extends AppCompatActivity implements SavedStatusAd
                 // state are updated.
                 if (msg.what == 1) {
                     msg.what = 0;
-                    adapter.notifier.b();
+                    adapter.notifyDataSetChanged();
                     updateEmptyState();
                 }
                 return false;

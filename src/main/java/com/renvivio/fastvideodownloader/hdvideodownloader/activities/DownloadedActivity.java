@@ -53,7 +53,7 @@ public class DownloadedActivity extends AppCompatActivity {
 
     public Dialog deleteDialog;
     public FirebaseAnalytics analytics;
-    public c.f.b.c.a.c0.b_2 adView;
+    public NativeAd adView;
     public ViewPager viewPager;
 
     @Override
@@ -167,7 +167,7 @@ public class DownloadedActivity extends AppCompatActivity {
 
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
-        analytics.a("VD_DownloadedActivity", bundle);
+        analytics.logEvent("VD_DownloadedActivity", bundle);
 
     }
 

@@ -48,7 +48,7 @@ public class HisActivity extends AppCompatActivity implements ModelAdapterListen
   public FrameLayout bottomFrame, tempFrame, adPlaceholder;
   public LinearLayout bottomLayout;
 
-  public c.f.b.c.a.c0.b_2 interstitialAd;
+  public NativeAd interstitialAd;
   public NativeAdLayout nativeAdContainer;
   public ImageView deleteIcon;
 

@@ -48,7 +48,7 @@ public class ProgressActivity extends AppCompatActivity implements JNetworkMonit
     public RecyclerView downloadList;
     public FirebaseAnalytics analytics;
 
-    public c.f.b.c.a.c0.b_2 interstitialAd;
+    public NativeAd interstitialAd;
     public FrameLayout bottomFrame, tempFrame, adPlaceholder;
     public LinearLayout bottomLayout;
     public NativeAdLayout nativeAdContainer;

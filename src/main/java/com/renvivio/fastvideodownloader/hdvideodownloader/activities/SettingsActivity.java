@@ -22,7 +22,6 @@ import b.b.c.i_2;
 
 import app.ads.SettingsNativeAdListener2;
 import app.ads2.AppOpenAdManager;
-import c.f.b.c.a.c0.b_2;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
@@ -45,7 +44,7 @@ public class SettingsActivity extends i_2 {
 
     public FrameLayout bigTempLayout;
     public Space spacer;
-    public b_2 adHolder;
+    public NativeAd adHolder;
     public NativeAdLayout nativeAdLayout;
     public FirebaseAnalytics firebaseAnalytics;
     public FrameLayout adPlaceholder;
@@ -207,7 +206,7 @@ public class SettingsActivity extends i_2 {
         // Log a custom event
         Bundle eventParams = new Bundle();
 
-        firebaseAnalytics.a("VD_SettingsActivity", eventParams);
+        firebaseAnalytics.logEvent("VD_SettingsActivity", eventParams);
 
         // Called last, after the layout and all row listeners are in place.
         AppOpenAdManager.showAd(this);

@@ -11,10 +11,6 @@ import android.view.WindowManager;
 
 import app.ads.SplashConfigListener;
 import app.ads2.AppOpenAdManager;
-import c.f.b.b.k1.h_2;
-import c.f.b.c.a.y.b_2;
-import c.f.b.c.a.y.c_2;
-import c.f.b.c.e.a.v13;
 import c.f.d.q.d_2;
 import c.f.d.q.i_2;
 import c.f.d.q.l;
@@ -27,6 +23,7 @@ import com.renvivio.fastvideodownloader.hdvideodownloader.ads.AppOpen_Ads;
 import com.renvivio.fastvideodownloader.hdvideodownloader.mainactivity.MainActivity;
 import com.renvivio.fastvideodownloader.hdvideodownloader.utils.Glob;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * First screen. After a delay it forwards either to MainActivity with text shared into the app, or
@@ -61,10 +58,10 @@ public class Splashscreen extends Activity {
             e.printStackTrace();
         }
         // The completion callback is empty, so nothing here waits for it.
-        h_2.m(this,
+        MobileAds.initialize(this,
                 new c_2() {
                     @Override
-                    public void onInitializationComplete(b_2 initializationStatus) {
+                    public void onInitializationComplete(NativeAd initializationStatus) {
                     }
                 });
         setContentView(R.layout.activity_start);
@@ -142,7 +139,7 @@ public class Splashscreen extends Activity {
         // Log a custom event
         Bundle params = new Bundle();
 
-        firebaseAnalytics.a("VD_Splashscreen", params);
+        firebaseAnalytics.logEvent("VD_Splashscreen", params);
 
         // Every splash creation resets these AppOpenAdManager limits and counters. For example,
         // the cooldown is 30000 ms, which is 30 s.

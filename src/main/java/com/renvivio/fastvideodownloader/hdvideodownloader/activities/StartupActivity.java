@@ -23,8 +23,6 @@ import app.ads.OpenSettingsListener;
 import app.ads.StartupAdListener;
 import app.ads.StartupDialogClickListener;
 import app.ads2.AppOpenAdManager;
-import c.f.b.c.a.f_2;
-import c.f.b.c.a.g_2;
 
 import com.renvivio.fastvideodownloader.hdvideodownloader.R;
 import com.renvivio.fastvideodownloader.hdvideodownloader.mainactivity.MainActivity;
@@ -122,7 +120,7 @@ public class StartupActivity extends i_2 {
         // Log a custom event
         Bundle params = new Bundle();
 
-        firebaseAnalytics.a("VD_StartupActivity", params);
+        firebaseAnalytics.logEvent("VD_StartupActivity", params);
     }
 
     @Override

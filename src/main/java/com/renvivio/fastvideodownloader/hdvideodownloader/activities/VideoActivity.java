@@ -106,7 +106,7 @@ public class VideoActivity extends b.b.c.i_2 {
     public FrameLayout adPlaceholder;
     public FrameLayout bottomContainer;
     public FrameLayout tempContainer;
-    public c.f.b.c.a.c0.b_2 nativeAd;
+    public NativeAd nativeAd;
     public LinearLayout adContainer;
     public int position;
 

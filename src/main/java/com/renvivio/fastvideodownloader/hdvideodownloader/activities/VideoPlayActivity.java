@@ -36,11 +36,11 @@ import androidx.core.content.FileProvider;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.video.player.ui.listeners.DeleteCancelListener;
-import app.video.player.ui.listeners.DeleteConfirmListener;
-import app.video.player.ui.listeners.ResumeCompletionListener;
-import app.video.player.ui.listeners.ResumePreparedListener;
-import app.video.player.ui.listeners.VideoPlayBannerAdListener;
+import app.ads.VideoDeleteListener;
+import app.ads.VideoPlayAdListener2;
+import app.ads.VideoPlayCompletionListener;
+import app.ads.VideoPlayDialogListener;
+import app.ads.VideoPlayPreparedListener;
 
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
@@ -53,6 +53,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public class VideoPlayActivity extends AppCompatActivity {
     public static AlertDialog deleteDialog;
@@ -61,7 +62,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     public FrameLayout tempAdLayout;
     public FrameLayout bottomLayout;
     public FrameLayout adPlaceholder;
-    public c.f.b.c.a.c0.b_2 nativeAd;
+    public NativeAd nativeAd;
 
     public VideoView videoView;
     public String filePath;
@@ -94,8 +95,8 @@ public class VideoPlayActivity extends AppCompatActivity {
             Builder builder = new Builder(deleteActivity);
             builder.setTitle("Delete Video");
             builder.setMessage("Videos will also be Deleted from Gallery. ");
-            builder.setPositiveButton("Delete", new DeleteConfirmListener(deleteActivity, str));
-            builder.setNegativeButton("Cancel", new DeleteCancelListener(deleteActivity));
+            builder.setPositiveButton("Delete", new VideoDeleteListener(deleteActivity, str));
+            builder.setNegativeButton("Cancel", new VideoPlayDialogListener(deleteActivity));
             deleteDialog = builder.create();
             deleteDialog.show();
         }
@@ -145,7 +146,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             // The ad is requested only when a connection is reported; offline, nativeBannerAd
             // stays null.
             nativeBannerAd = new NativeBannerAd(this, Glob.fb_native_banner);
-            NativeAdListener nativeAdListener = new VideoPlayBannerAdListener(this);
+            NativeAdListener nativeAdListener = new VideoPlayAdListener2(this);
             nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
         }
 
@@ -202,8 +203,8 @@ public class VideoPlayActivity extends AppCompatActivity {
                     videoView.setVideoURI(Uri.parse(filePath));
                     videoView.seekTo(savedPosition);
                     videoView.start();
-                    videoView.setOnPreparedListener(new ResumePreparedListener(VideoPlayActivity.this));
-                    videoView.setOnCompletionListener(new ResumeCompletionListener(VideoPlayActivity.this));
+                    videoView.setOnPreparedListener(new VideoPlayPreparedListener(VideoPlayActivity.this));
+                    videoView.setOnCompletionListener(new VideoPlayCompletionListener(VideoPlayActivity.this));
                     playButton.setVisibility(View.GONE);
                 }
             }
@@ -293,9 +294,6 @@ public class VideoPlayActivity extends AppCompatActivity {
             // The copy keeps the source file name in the app folder. FileOutputStream truncates,
             // so an existing file with that name is overwritten.
             new CopyStatusTask(VideoPlayActivity.this, filePath, videoFile.getName(), new File(appFolder, videoFile.getName()).getAbsolutePath()).execute(new String[0]);
-        });
-        downloadImage.setOnClickListener(v -> {
-
         });
         deleteImage.setOnClickListener(v -> {
             showDeleteDialog(VideoPlayActivity.this, String.valueOf(videoFile));

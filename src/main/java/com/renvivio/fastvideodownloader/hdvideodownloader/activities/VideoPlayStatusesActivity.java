@@ -26,7 +26,7 @@ import android.widget.VideoView;
 
 import androidx.core.content.FileProvider;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.VideoPlayStatusesPreparedListener;
 import app.ads.VideoPlayBannerAdListener;
@@ -38,7 +38,6 @@ import com.renvivio.fastvideodownloader.hdvideodownloader.eventnmodel.fileInfo;
 import com.renvivio.fastvideodownloader.hdvideodownloader.utils.Glob;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import c.f.b.c.a.c0.b_2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -48,8 +47,9 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-public class VideoPlayStatusesActivity extends i_2 {
+public class VideoPlayStatusesActivity extends AppCompatActivity {
 
     /**
      * Start offset in ms used when a new entry is loaded.
@@ -80,7 +80,7 @@ public class VideoPlayStatusesActivity extends i_2 {
     public RelativeLayout downloadLayout;
     public RelativeLayout seekLayout;
     public SeekBar seekBar;
-    public b_2 adOptionsView;
+    public NativeAd adOptionsView;
     public FrameLayout tempFrame;
     public TextView totalTimeText;
     public String videoPath;
@@ -200,7 +200,7 @@ public class VideoPlayStatusesActivity extends i_2 {
                     previousLayout.setVisibility(View.VISIBLE);
                     nextLayout.setVisibility(View.VISIBLE);
                     hideCounter = 0;
-                } else if (savedPosition != 0 && videoPath != null) {
+                } else if (videoPath != null) {
                     playVideo(videoPath, savedPosition);
                     playButton.setImageResource(R.drawable.ic_video_pause);
                 }
@@ -417,10 +417,9 @@ public class VideoPlayStatusesActivity extends i_2 {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Reloads the current path on every resume, with a different prepared listener
-                // than playVideo. No seek is applied, so playback starts from the beginning rather
-                // than from savedPosition.
+                // Reloads the current path on every resume and goes on from savedPosition.
                 videoView.setVideoURI(Uri.parse(videoPath));
+                videoView.seekTo(savedPosition);
                 videoView.start();
                 videoView.setOnPreparedListener(new VideoPlayStatusesPreparedListener(VideoPlayStatusesActivity.this));
             }

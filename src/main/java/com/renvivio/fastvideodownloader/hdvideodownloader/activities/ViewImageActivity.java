@@ -27,10 +27,11 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.ads.DeleteImageListener;
-import app.ads.NoOpClickListener;
+import app.ads.CancelDeleteListener;
 import app.ads.ViewImageNativeAdListener;
 
 import com.bumptech.glide.Glide;
@@ -46,8 +47,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-public class ViewImageActivity extends i_2 {
+public class ViewImageActivity extends AppCompatActivity {
 
     public static ViewImageActivity instance;
     public File file;
@@ -62,7 +64,7 @@ public class ViewImageActivity extends i_2 {
     public TouchImageView imageView;
     public ImageView deleteIcon, downloadIcon;
     public TextView pathText, headerText, downloadText;
-    public c.f.b.c.a.c0.b_2 adHolder;
+    public NativeAd adHolder;
 
     /**
      * Looks up the MediaStore row whose _data column equals this file's absolute path. Returns
@@ -112,7 +114,7 @@ public class ViewImageActivity extends i_2 {
         super.onActivityResult(i, i2, intent);
         if (i2 == Activity.RESULT_OK && i == 1001) {
             Toast.makeText(instance, "Delete successfully", Toast.LENGTH_SHORT).show();
-            b.r.a.a_2.a(ViewImageActivity.this).b(new Intent("TAG_hhhhh"));
+            LocalBroadcastManager.getInstance(ViewImageActivity.this).sendBroadcast(new Intent("TAG_hhhhh"));
             finish();
         }
     }
@@ -314,7 +316,7 @@ public class ViewImageActivity extends i_2 {
         alert.setTitle("Delete");
         alert.setMessage("Picture will also be deleted from Gallery.");
         alert.setPositiveButton("Delete", new DeleteImageListener(activity, item));
-        alert.setNegativeButton("Cancel", new NoOpClickListener(activity));
+        alert.setNegativeButton("Cancel", new CancelDeleteListener(activity));
         deleteDialog = alert.create();
         deleteDialog.show();
     }

@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Full-screen pager over Glob.mAllImageStatusesList with share, save and send actions. The fields
@@ -62,7 +63,7 @@ public class ViewImageStatusesActivity extends AppCompatActivity {
     public FrameLayout bottomFrame;
     public FrameLayout tempFrame;
     public FrameLayout adPlaceholder;
-    public c.f.b.c.a.c0.b_2 adView;
+    public NativeAd adView;
     public FirebaseAnalytics analytics;
     public NativeAdLayout nativeAdLayout;
     public NativeBannerAd nativeBannerAd;

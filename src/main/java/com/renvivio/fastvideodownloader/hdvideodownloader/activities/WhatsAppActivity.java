@@ -32,6 +32,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Hosts the status tabs, makes sure the save folder and the WhatsApp status folder exist, and
@@ -51,7 +52,7 @@ public class WhatsAppActivity extends AppCompatActivity {
     public FrameLayout bottomFrame;
     public FrameLayout tempFrame;
     public FrameLayout adPlaceholder;
-    public c.f.b.c.a.c0.b_2 adView;
+    public NativeAd adView;
     public FirebaseAnalytics analytics;
     public NativeAdLayout nativeAdLayout;
     public NativeBannerAd nativeBannerAd;
@@ -130,14 +131,14 @@ public class WhatsAppActivity extends AppCompatActivity {
         statusPager.setAdapter(mStatusTabsAdapter);
         tabLayout.setupWithViewPager(statusPager);
         try {
-            // Assumes tabTitles has at least getTabCount() entries; any exception ends the loop,
+            // Assumes titles has at least getTabCount() entries; any exception ends the loop,
             // and tabs not yet reached keep their default views.
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
                 TabLayout.Tab tab = tabLayout.getTabAt(i);
                 // Inflated with a null root, so the layout parameters of the custom_tab root are
                 // not applied.
                 View relativeLayout = LayoutInflater.from(mStatusTabsAdapter.context).inflate(R.layout.custom_tab, (ViewGroup) null);
-                ((TextView) relativeLayout.findViewById(R.id.text_view_tab_title)).setText(mStatusTabsAdapter.tabTitles[i]);
+                ((TextView) relativeLayout.findViewById(R.id.text_view_tab_title)).setText(mStatusTabsAdapter.titles[i]);
                 tab.setCustomView(relativeLayout);
             }
         } catch (Exception e) {
