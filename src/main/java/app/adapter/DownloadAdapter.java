@@ -43,7 +43,7 @@ public class DownloadAdapter extends SelectableRecyclerAdapter {
 		// Most views are null-checked when binding, so item layouts may leave those views out.
 		DownloadViewHolder holder = new DownloadViewHolder(LayoutInflater.from(this.context).inflate(this.layoutResId, parent, false));
 		holder.layoutDownload = (LinearLayout) holder.findView(R.id.layout_download);
-		holder.checkBox = (CheckBox) holder.findView(com.karumi.dexter.R.id.checkbox);
+		holder.checkBox = (CheckBox) holder.findView(R.id.checkbox);
 		holder.line = holder.findView(R.id.line);
 		holder.itemImage = (ImageView) holder.findView(R.id.item_iv);
 		holder.titleText = (TextView) holder.findView(R.id.item_text_title);
@@ -218,7 +218,7 @@ public class DownloadAdapter extends SelectableRecyclerAdapter {
 	public void addItem(DownItem item) {
 		if (item != null && !containsItem(item)) {
 			this.items.add(0, item);
-			c_4.d(0, 1);
+			notifyItemInserted(0);
 		}
 	}
 
@@ -232,7 +232,7 @@ public class DownloadAdapter extends SelectableRecyclerAdapter {
 		for (int i = 0; i < this.items.size(); i++) {
 			if (this.items.get(i) != null && this.items.get(i).getDownloadId() != null && this.items.get(i).getDownloadId().equalsIgnoreCase(itemId)) {
 				this.items.remove(i);
-				c_4.e(i, 1);
+				notifyItemRemoved(i);
 				return;
 			}
 		}
@@ -275,7 +275,7 @@ public class DownloadAdapter extends SelectableRecyclerAdapter {
 				this.items.get(i).setDownloadFileRemainSize(item.getDownloadFileRemainSize());
 				this.items.get(i).setDownloadState(item.getDownloadState());
 				this.items.get(i).setDownloadCount(item.getDownloadCount());
-				d(i);
+				notifyItemChanged(i);
 				return;
 			}
 		}

@@ -1,26 +1,10 @@
 package app.ads;
 
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.a.a_2;
-import c.f.b.b.k1.h_2;
-import c.f.b.c.a.e_2;
-import c.f.b.c.e.a.aq;
-import c.f.b.c.e.a.as;
-import c.f.b.c.e.a.cr;
-import c.f.b.c.e.a.hr;
-import c.f.b.c.e.a.hu;
-import c.f.b.c.e.a.iq;
-import c.f.b.c.e.a.iu;
-import c.f.b.c.e.a.jr;
-import c.f.b.c.e.a.tt;
-import c.f.b.c.e.a.ut;
-import c.f.b.c.e.a.w50;
-import c.f.b.c.e.a.y80;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -33,6 +17,10 @@ import com.renvivio.fastvideodownloader.hdvideodownloader.activities.DownloadedA
 import com.renvivio.fastvideodownloader.hdvideodownloader.utils.Glob;
 
 import java.util.ArrayList;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import app.helpers.AdViewHelper;
 
 /**
  * Renders a Facebook native banner ad on the downloaded screen. On error it loads an AdMob native
@@ -60,44 +48,16 @@ public class DownloadAdListener implements NativeAdListener {
     public void onError(Ad ad, AdError adError) {
 
         // fall back to an AdMob native ad
-        h_2.m( activity, new DownloadedInitListener( activity ) );
+        MobileAds.initialize( activity, new DownloadedInitListener( activity ) );
 
         String adUnitId = Glob.google_native_banner;
-        c.f.b.c.a.x.a_2.h( activity, "context cannot be null" );
-        hr client = jr.f.b;
-        w50 adapter = a_2.G( client );
-        as builder = (as) new cr( client, activity, adUnitId, adapter ).d( activity, false );
-
         DownloadedAdLoader adLoadedListener = new DownloadedAdLoader( activity );
-        // A RemoteException here is ignored and the loader is still built, just without this
-        // listener.
-        try {
-            builder.O0( new y80( adLoadedListener ) );
-        } catch (RemoteException e) {
-        }
-
         DownloadedAdListener adListener = new DownloadedAdListener( activity );
-        try {
-            builder.X0( new aq( adListener ) );
-        } catch (RemoteException e) {
-        }
-
-        e_2 adLoader;
-        try {
-            // If building fails, a loader is made from new hu(new iu()), so adLoader is never null
-            // below.
-            adLoader = new e_2( activity, builder.b(), iq.a );
-        } catch (RemoteException e) {
-            adLoader = new e_2( activity, new hu( new iu() ), iq.a );
-        }
-
-        tt requestData = new tt();
-        ut request = a_2.F( requestData.d, "YOUR_TEST_DEVICE_ID", requestData );
-        // A failed send is ignored, with no retry.
-        try {
-            adLoader.c_4.b0( adLoader.a.a( adLoader.b, request ) );
-        } catch (RemoteException e) {
-        }
+        AdLoader adLoader = new AdLoader.Builder(activity, adUnitId)
+                .forNativeAd(adLoadedListener)
+                .withAdListener(adListener)
+                .build();
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -136,9 +96,9 @@ public class DownloadAdListener implements NativeAdListener {
         TextView nativeAdCallToAction = activity.bottomBar.findViewById( R.id.native_ad_call_to_action );
 
         // INVISIBLE rather than GONE keeps the text views' space in the layout.
-        int advisibility = a_2.B( activity.nativeBannerAd, nativeAdTitle, nativeAdBody, sponsoredLabel ) ? View.VISIBLE : View.INVISIBLE;
+        int advisibility = AdViewHelper.bindTextsHasCallToAction( activity.nativeBannerAd, nativeAdTitle, nativeAdBody, sponsoredLabel ) ? View.VISIBLE : View.INVISIBLE;
 
-        ArrayList<View> clickableViews = a_2.w(
+        ArrayList<View> clickableViews = AdViewHelper.setVisibilityAndCollectClickables(
                 nativeAdCallToAction,
                 advisibility,
                 activity.nativeBannerAd,

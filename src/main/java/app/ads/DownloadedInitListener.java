@@ -1,14 +1,14 @@
 package app.ads;
 
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.DownloadedActivity;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
-import c.f.b.c.a.y.b_2;
-import c.f.b.c.a.y.c_2;
 
 /**
  * Takes the activity but keeps no reference. Completion does nothing here.
  */
-public class DownloadedInitListener implements c_2 {
+public class DownloadedInitListener implements OnInitializationCompleteListener {
 
 
     public DownloadedInitListener(DownloadedActivity activity) {
@@ -16,7 +16,7 @@ public class DownloadedInitListener implements c_2 {
     }
 
     @Override
-    public void onInitializationComplete(b_2 initializationStatus) {
+    public void onInitializationComplete(InitializationStatus initializationStatus) {
 
     }
 }

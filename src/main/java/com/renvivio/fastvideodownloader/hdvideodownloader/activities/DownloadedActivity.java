@@ -22,7 +22,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.m.a.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ads.DownloadAdListener;
 import app.ads2.AppOpenAdManager;
@@ -37,6 +38,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Hosts the Progress and Saved tabs and the delete-all action over the shared saved list.
@@ -153,13 +155,12 @@ public class DownloadedActivity extends AppCompatActivity {
             // titles must have at least getTabCount entries. Any failure is logged and leaves the
             // tabs as setupWithViewPager built them.
             for (int i = 0; i < tabLayout.getTabCount() ; i++) {
-                TabLayout.g_2 tab = tabLayout.g(i);
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
                 LayoutInflater inflater = LayoutInflater.from(adapter.context);
                 View view2 = inflater.inflate(R.layout.custom_tab, null);
                 TextView TabTitle = view2.findViewById(R.id.text_view_tab_title);
                 TabTitle.setText(adapter.titles[i]);
-                tab.e = view2;
-                tab.b();
+                tab.setCustomView(view2);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -197,24 +198,24 @@ public class DownloadedActivity extends AppCompatActivity {
     /**
      * Fixed two pages: position 0 is progress and 1 is saved; any other position yields null.
      */
-    public class TabsPagerAdapter extends p {
+    public class TabsPagerAdapter extends FragmentPagerAdapter {
 
         public String[] titles = {"Progress", "Saved"};
         public Context context;
 
-        public TabsPagerAdapter(Context context, b.m.a.i_2 fm) {
+        public TabsPagerAdapter(Context context, FragmentManager fm) {
             super(fm);
             this.context = context;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Must stay 2 to match titles and the positions handled below.
             return 2;
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             if (position == 0) {
                 return "Progress";
             }
@@ -226,7 +227,7 @@ public class DownloadedActivity extends AppCompatActivity {
 
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 return new ProgressFragment(DownloadedActivity.this);
             }

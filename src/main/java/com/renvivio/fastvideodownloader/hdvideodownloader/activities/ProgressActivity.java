@@ -30,6 +30,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Shows downloads that are queued or running. DownManager callbacks keep it current, and it is
@@ -45,6 +46,7 @@ public class ProgressActivity extends AppCompatActivity implements JNetworkMonit
     public DownloadAdapter downloadAdapter;
     public ArrayList<DownItem> downloadItems;
     public JNetworkMonitor networkMonitor;
+    public JNetworkMonitor.OnChangeNetworkStatusListener previousNetworkListener;
     public RecyclerView downloadList;
     public FirebaseAnalytics analytics;
 
@@ -96,12 +98,12 @@ public class ProgressActivity extends AppCompatActivity implements JNetworkMonit
         this.downloadItems = new ArrayList<>();
         this.gridManager = new GridLayoutManager(this, 1);
         this.downloadList.setLayoutManager(this.gridManager);
-        this.downloadList.getItemAnimator().d = 500;
-        this.downloadList.getItemAnimator().c_4 = 300;
-        this.downloadList.getItemAnimator().f = 0;
+        this.downloadList.getItemAnimator().setRemoveDuration(500);
+        this.downloadList.getItemAnimator().setAddDuration(300);
+        this.downloadList.getItemAnimator().setChangeDuration(0);
         // The adapter holds downloadItems itself, so refreshDownloads must clear and refill this
         // same list rather than assign a new one.
-        this.downloadAdapter = new DownloadAdapter(this, R.layout.item_downlaod, this.downloadItems, (LinearLayout) findViewById(R.id.layout_empty), new DownloadAdapter.ItemListener() {
+        this.downloadAdapter = new DownloadAdapter(this, R.layout.item_downlaod, this.downloadItems, (LinearLayout) findViewById(R.id.layout_empty), new DownloadAdapter.OnDownloadButtonClickListener() {
             @Override
             public void OnItemClick(int position, Object object) {
                 DownItem item = (DownItem) object;
@@ -129,9 +131,9 @@ public class ProgressActivity extends AppCompatActivity implements JNetworkMonit
 
                         }
                         ProgressActivity.this.downloadManager.addToRequestList(item.getDownloadId());
-                        item.setDownloadStartAt(3);
+                        item.setDownloadState(3);
                     }
-                    ProgressActivity.this.downloadAdapter.c_4.c(position, 1);
+                    ProgressActivity.this.downloadAdapter.notifyItemChanged(position);
                     // The new state is persisted after the row refresh, so a later rebuild from
                     // the database shows the same state.
                     ProgressActivity.this.dbController.updateDownloadState(item);
@@ -142,11 +144,20 @@ public class ProgressActivity extends AppCompatActivity implements JNetworkMonit
         // Listeners are registered last, after the adapter and list exist, so the first callbacks
         // have something to update.
         this.downloadManager.addListener(this);
+        this.previousNetworkListener = this.networkMonitor.getListener();
         this.networkMonitor.setListener(this);
+        refreshDownloads();
 
         this.analytics = FirebaseAnalytics.getInstance(this);
         Bundle params = new Bundle();
         this.analytics.logEvent("VD_ProgressActivity", params);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.downloadManager.removeListener(this);
+        this.networkMonitor.setListener(this.previousNetworkListener);
     }
 
     @Override
@@ -239,8 +250,8 @@ public class ProgressActivity extends AppCompatActivity implements JNetworkMonit
                     this.downloadItems.add(downloadItem);
                 }
             }
-            this.downloadAdapter.joinedTrends = this.prefController.isJoinedTrends();
-            this.downloadAdapter.c_4.b();
+            this.downloadAdapter.showCount = this.prefController.isJoinedTrends();
+            this.downloadAdapter.notifyDataSetChanged();
             // Empty means zero rows after filtering, which includes the case where every stored
             // row is in state 5.
             boolean isEmpty = this.downloadItems.size() <= 0;

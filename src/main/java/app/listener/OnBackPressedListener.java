@@ -1,0 +1,8 @@
+package app.listener;
+
+/**
+ * Takes the Back key for the page on screen.
+ */
+public interface OnBackPressedListener {
+    void onBackpressed();
+}

@@ -1,0 +1,26 @@
+package com.renvivio.fastvideodownloader.hdvideodownloader.utils;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Small helpers of the screens.
+ */
+public class Utils {
+
+    /** The app folder, where downloads are written and the saved lists look. */
+    public static String getVideoDir(Context context) {
+        File dir = new File(Glob.appFolder);
+        dir.mkdirs();
+        return dir.getAbsolutePath() + File.separator;
+    }
+
+    public static float convertDpToPixel(float dp, Context context) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    public static boolean isNetworkAbailable(Context context) {
+        return Glob.isInternetConnection(context);
+    }
+}
