@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import app.download.DownloadRunnable;
 
+import com.coolerfall.download.DownloadCallback;
 import com.renvivio.fastvideodownloader.hdvideodownloader.R;
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.VideoActivity;
 import com.renvivio.fastvideodownloader.hdvideodownloader.utils.Glob;
@@ -18,46 +18,39 @@ import java.io.File;
  * Reports one download's progress and result into the VideoActivity that started it; filePath is
  * the file offered for sharing once the download finishes.
  */
-public class FileDownloadListener implements c.c.a.a_2 {
+public class FileDownloadListener extends DownloadCallback {
     public final String filePath;
     public final VideoActivity activity;
 
     @Override
-    public void a(int i, long j) {
+    public void onStart(int i, long j) {
     }
 
     @Override
-    public void d(int i) {
+    public void onRetry(int i) {
     }
 
     // Progress: shows the percentage of the known total size.
     @Override
-    public void b(int i, long j, long j2) {
-        // The current task's total is used first, and j2 only when that total is 0. If both are 0
-        // the text stays unchanged, so the division never sees 0. Example: j=512, total=2048 shows
-        // "25%".
-        long j3 = DownloadRunnable.currentTask.totalSize;
-        if (j3 != 0 || j2 != 0) {
-            if (j3 == 0) {
-                j3 = j2;
-            }
-            this.activity.progressText.setText(((int) ((j * 100) / j3)) + "%");
+    public void onProgress(int i, long j, long j2) {
+        // The total comes from the download itself; while it is unknown the text stays unchanged.
+        // Example: j=512, j2=2048 shows "25%".
+        if (j2 > 0) {
+            this.activity.progressText.setText(((int) ((j * 100) / j2)) + "%");
         }
     }
 
     // Finished: marks the video as downloaded, scans the file and offers to share it.
     @Override
-    public void c(int i, String str) {
+    public void onSuccess(int i, String str) {
         if (VideoActivity.downloadIcon != null) {
             VideoActivity.downloadIcon.setImageResource(R.drawable.ic_download_done);
         }
         VideoActivity.downloading = false;
         activity.progressDialog.dismiss();
         Toast.makeText(activity, "Download Succesfully", 0).show();
-        // The scanned file is the title plus ".mp4" inside Glob.appFolder, and it is scanned only
-        // if it exists there.
-        activity.fileName = activity.currentVideo.getTitle() + ".mp4";
-        File file = new File(Glob.appFolder, activity.fileName);
+        // The scanned file is the one the download wrote, scanned only if it exists.
+        File file = new File(filePath);
         if (file.exists()) {
             activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
         }
@@ -86,7 +79,7 @@ public class FileDownloadListener implements c.c.a.a_2 {
 
     // Failed: ends the download state.
     @Override
-    public void e(int i, int i2, String str) {
+    public void onFailure(int i, int i2, String str) {
         VideoActivity.downloading = false;
         activity.progressDialog.dismiss();
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.coolerfall.download.DownloadCallback;
 import com.renvivio.fastvideodownloader.hdvideodownloader.R;
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.VideoActivity;
 import com.renvivio.fastvideodownloader.hdvideodownloader.utils.Glob;
@@ -11,15 +12,13 @@ import com.renvivio.fastvideodownloader.hdvideodownloader.utils.RateDialog;
 
 import java.io.File;
 
-import c.c.a.a_2;
-import app.download.DownloadRunnable;
 import app.videos.list.VideoFragment;
 
 /**
  * Download callbacks for VideoActivity. b shows percent progress, c handles success, e handles
  * failure.
  */
-public class ProgressDownloadListener implements a_2 {
+public class ProgressDownloadListener extends DownloadCallback {
 
     public final VideoActivity activity;
 
@@ -29,23 +28,20 @@ public class ProgressDownloadListener implements a_2 {
 
 
     @Override
-    public void a(int downloadId, long totalBytes) {
+    public void onStart(int downloadId, long totalBytes) {
 
     }
 
     @Override
-    public void b(int downloadId, long downloadedBytes, long totalBytes) {
+    public void onProgress(int downloadId, long downloadedBytes, long totalBytes) {
 
 
-        // With both sizes at zero no percentage can be computed, and this also guards the division
+        // With the size unknown no percentage can be computed, and this also guards the division
         // below.
-        if ( DownloadRunnable.currentTask.fileSize == 0 && totalBytes == 0 )
+        if ( totalBytes <= 0 )
             return;
 
         long fileBytes = totalBytes;
-        // A known fileSize takes precedence over the totalBytes reported here.
-        if ( DownloadRunnable.currentTask.fileSize != 0 )
-            fileBytes = DownloadRunnable.currentTask.fileSize;
 
         // Multiplying before dividing keeps integer precision, e.g. 2,500,000 of 10,000,000 bytes
         // gives 25.
@@ -54,7 +50,7 @@ public class ProgressDownloadListener implements a_2 {
     }
 
     @Override
-    public void c(int downloadId, String filePath) {
+    public void onSuccess(int downloadId, String filePath) {
         VideoActivity.downloading = false;
         activity.progressDialog.dismiss();
         Toast.makeText( activity, "Download Succesfully", Toast.LENGTH_SHORT ).show();
@@ -64,10 +60,8 @@ public class ProgressDownloadListener implements a_2 {
 
         }
 
-        // The name comes from the video title, not from filePath, so only a file at
-        // Glob.appFolder/title.mp4 is scanned.
-        activity.fileName = activity.currentVideo.getTitle() + ".mp4";
-        File file = new File( Glob.appFolder, activity.fileName );
+        // The file the download wrote is scanned.
+        File file = new File( filePath );
         if ( file.exists() ) {
             // The scan broadcast lists the finished file in media apps. It is sent only if that
             // file exists.
@@ -79,10 +73,10 @@ public class ProgressDownloadListener implements a_2 {
 
         try {
             VideoFragment fragment = activity.currentFragment;
-            // Calls e(true) only when a player exists and p() returns false. Any exception is just
+            // Starts the player only when one exists and is not playing. Any exception is just
             // logged.
-            if (fragment.player != null && !fragment.player.p()) {
-                fragment.player.e( true );
+            if (fragment.player != null && !fragment.player.isPlaying()) {
+                fragment.player.start();
             }
         } catch (Exception e) {
             e.getMessage();
@@ -100,12 +94,12 @@ public class ProgressDownloadListener implements a_2 {
     }
 
     @Override
-    public void d(int downloadId) {
+    public void onRetry(int downloadId) {
 
     }
 
     @Override
-    public void e(int downloadId, int errorCode, String error) {
+    public void onFailure(int downloadId, int errorCode, String error) {
         // Failure resets the same flag and dialog as success, but shows no toast and no rating
         // prompt.
         VideoActivity.downloading = false;
@@ -114,8 +108,8 @@ public class ProgressDownloadListener implements a_2 {
 
         try {
             VideoFragment fragment = activity.currentFragment;
-            if (fragment.player != null && !fragment.player.p()) {
-                fragment.player.e( true );
+            if (fragment.player != null && !fragment.player.isPlaying()) {
+                fragment.player.start();
             }
         } catch (Exception e) {
             e.getMessage();

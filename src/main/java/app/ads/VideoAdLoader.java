@@ -5,19 +5,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.a.a_2;
-import c.f.b.c.a.c0.b_2;
-import c.f.b.c.e.a.w80;
 
 import com.renvivio.fastvideodownloader.hdvideodownloader.R;
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.VideoActivity;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import app.helpers.AdViewHelper;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Shows a loaded native ad in the activity's placeholder in place of the temporary container. Only
  * the activity reference is kept.
  */
-public class VideoAdLoader implements b_2.b_3 {
+public class VideoAdLoader implements NativeAd.OnNativeAdLoadedListener {
 
     public final VideoActivity activity;
 
@@ -26,14 +25,11 @@ public class VideoAdLoader implements b_2.b_3 {
     }
 
     @Override
-    public void onNativeAdLoaded(b_2 nativeAd) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         // A RemoteException from the old ad is swallowed, so the new ad is shown anyway.
         if (activity.nativeAd != null) {
             // release the previously shown ad
-            try {
-                ((w80) activity.nativeAd).a.p();
-            } catch (RemoteException e) {
-            }
+            activity.nativeAd.destroy();
         }
         // Stored before any view work, so the next load finds this ad to release.
         activity.nativeAd = nativeAd;
@@ -51,24 +47,23 @@ public class VideoAdLoader implements b_2.b_3 {
 
         // When this returns null the body is hidden with INVISIBLE, which keeps its space in the
         // row.
-        if ( a_2.f( nativeAd, (TextView) adView.getHeadlineView() ) == null ) {
+        if ( AdViewHelper.setHeadlineAndGetBody( nativeAd, (TextView) adView.getHeadlineView() ) == null ) {
             adView.getBodyView().setVisibility( View.INVISIBLE );
         } else {
-            ((TextView) a_2.C( adView, 0 )).setText( nativeAd.a() );
+            ((TextView) AdViewHelper.setBodyViewVisibility( adView, 0 )).setText( nativeAd.getBody() );
         }
 
-        w80 internalAd = (w80) nativeAd;
         // With no icon data the icon uses GONE, so it takes no space.
-        if ( internalAd.c_4 == null ) {
+        if ( nativeAd.getIcon() == null ) {
             adView.getIconView().setVisibility( View.GONE );
         } else {
-            a_2.z( (ImageView) adView.getIconView(), internalAd.c_4.b, adView, 0 );
+            AdViewHelper.setIconDrawable( (ImageView) adView.getIconView(), nativeAd.getIcon().getDrawable(), adView, 0 );
         }
 
-        if ( nativeAd.b() == null ) {
+        if ( nativeAd.getCallToAction() == null ) {
             adView.getCallToActionView().setVisibility( View.INVISIBLE );
         } else {
-            ((TextView) a_2.D( adView, 0 )).setText( nativeAd.b() );
+            ((TextView) AdViewHelper.setCallToActionViewVisibility( adView, 0 )).setText( nativeAd.getCallToAction() );
         }
         adView.setNativeAd( nativeAd );
 

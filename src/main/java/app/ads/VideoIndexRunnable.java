@@ -3,7 +3,7 @@ package app.ads;
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.VideoActivity;
 
 /**
- * The index is fixed at construction and passed to l0 on the static pagerView when run.
+ * The index is fixed at construction and scrolled to on the static pagerView when run.
  */
 public final class VideoIndexRunnable implements Runnable {
     public final int index;
@@ -15,6 +15,6 @@ public final class VideoIndexRunnable implements Runnable {
     @Override
     public void run() {
         // pagerView is static and must be non-null when this runs.
-        VideoActivity.pagerView.l0( this.index );
+        VideoActivity.pagerView.scrollToPosition( this.index );
     }
 }

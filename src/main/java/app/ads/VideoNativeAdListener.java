@@ -1,23 +1,10 @@
 package app.ads;
 
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.helpers.AdViewHelper;
-import c.f.b.c.e.a.aq;
-import c.f.b.c.e.a.as;
-import c.f.b.c.e.a.cr;
-import c.f.b.c.e.a.hr;
-import c.f.b.c.e.a.hu;
-import c.f.b.c.e.a.iq;
-import c.f.b.c.e.a.iu;
-import c.f.b.c.e.a.jr;
-import c.f.b.c.e.a.tt;
-import c.f.b.c.e.a.ut;
-import c.f.b.c.e.a.w50;
-import c.f.b.c.e.a.y80;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -30,6 +17,9 @@ import com.renvivio.fastvideodownloader.hdvideodownloader.activities.VideoActivi
 import com.renvivio.fastvideodownloader.hdvideodownloader.utils.Glob;
 
 import java.util.ArrayList;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Shows a native banner ad on VideoActivity. If it fails, the same slot is filled by an AdMob
@@ -60,40 +50,15 @@ public class VideoNativeAdListener implements NativeAdListener {
         VideoActivity videoActivity = this.activity;
         // Starts initialization again before the fallback request. VideoInitListener does nothing
         // when it completes.
-        c.f.b.b.k1.h_2.m(videoActivity, new VideoInitListener(videoActivity));
+        MobileAds.initialize(videoActivity, new VideoInitListener(videoActivity));
         String str = Glob.google_native_banner;
-        c.f.b.c.a.x.a_2.h(videoActivity, "context cannot be null");
-        hr clientHolder = jr.f.b;
-        w50 adapterCreator = AdViewHelper.newAdapterCreator(clientHolder);
-        as loaderBuilder = (as) new cr(clientHolder, videoActivity, str, adapterCreator).d(videoActivity, false);
-        VideoNativeAdLoadedListener nativeAdLoadedListener = new VideoNativeAdLoadedListener(videoActivity);
-        try {
-            // RemoteExceptions are ignored here and below, so loading continues even if a listener
-            // was not attached.
-            loaderBuilder.O0(new y80(nativeAdLoadedListener));
-        } catch (RemoteException e) {
-        }
+        VideoAdLoader nativeAdLoadedListener = new VideoAdLoader(videoActivity);
         VideoAdListener adListener = new VideoAdListener(videoActivity);
-        try {
-            loaderBuilder.X0(new aq(adListener));
-        } catch (RemoteException e2) {
-        }
-        c.f.b.c.a.e_2 adLoader;
-        try {
-            adLoader = new c.f.b.c.a.e_2(videoActivity, loaderBuilder.b(), iq.a);
-        } catch (RemoteException e3) {
-            // If building the loader fails, adLoader is still assigned, so the load call below
-            // always has a loader.
-            adLoader = new c.f.b.c.a.e_2(videoActivity, new hu(new iu()), iq.a);
-        }
-        tt requestBuilder = new tt();
-        ut request = AdViewHelper.buildWithTestDevice(requestBuilder.d, "B3EEABB8EE11C2BE770B684D95219ECB", requestBuilder);
-        try {
-            // Send the request. A failure here is swallowed, and the container keeps whatever it
-            // shows.
-            adLoader.c_4.b0(adLoader.a.a(adLoader.b, request));
-        } catch (RemoteException e4) {
-        }
+        AdLoader adLoader = new AdLoader.Builder(videoActivity, str)
+                .forNativeAd(nativeAdLoadedListener)
+                .withAdListener(adListener)
+                .build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     private void inflateAd(VideoActivity videoActivity, NativeBannerAd nativeAd) {

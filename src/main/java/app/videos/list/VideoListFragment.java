@@ -296,22 +296,21 @@ public class VideoListFragment extends Fragment {
     }
 
     /**
-     * currentPage is incremented before the request, so the first call asks for page 1.
+     * The page after currentPage is asked for; currentPage moves on when that page arrives.
      */
     public void loadVideos(final boolean isFirst, String mToken) {
         isLoadStart = true;
         this.loading = true;
-        this.currentPage++;
         Call<StatusData> call;
 
         // The token goes out as a bearer credential.
         mToken = "Bearer " + mToken;
 
         if (this.position == 1) {
-            call = ApiClient.getVideoStatusClient().getVideoList(Glob.main_video_url, mToken, String.valueOf((this.currentPage)), "0");
+            call = ApiClient.getVideoStatusClient().getVideoList(Glob.main_video_url, mToken, String.valueOf(this.currentPage + 1), "0");
         } else {
             String.valueOf(this.position);
-            call = ApiClient.getVideoStatusClient().getVideoList(Glob.main_video_url, mToken, String.valueOf(this.currentPage), String.valueOf(position));
+            call = ApiClient.getVideoStatusClient().getVideoList(Glob.main_video_url, mToken, String.valueOf(this.currentPage + 1), String.valueOf(position));
         }
 
         call.enqueue(new Callback<StatusData>() {
@@ -326,6 +325,7 @@ public class VideoListFragment extends Fragment {
                     if (totalRecords == null) {
                         new TokenFetchTask().execute();
                     } else {
+                        currentPage++;
                         Integer pages = statusData.getTotalPages();
                         totalPages = statusData.getTotalPages();
                         currentVideos = statusData.getData();
@@ -336,7 +336,7 @@ public class VideoListFragment extends Fragment {
                         recordsPerPage = statusData.getRecordsPage();
 
                         if (currentVideos.isEmpty()) {
-                            noDataLayout.setVisibility(View.INVISIBLE);
+                            noDataLayout.setVisibility(View.VISIBLE);
                         } else {
                             // Later pages hand the adapter a copy of allVideos. The first load
                             // shares the same list object instead.

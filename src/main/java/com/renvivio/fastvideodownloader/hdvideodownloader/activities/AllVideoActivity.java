@@ -15,8 +15,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.c.i_2;
-import b.m.a.p;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ads.AllVideoCategoryCallback;
 import app.ads.AllVideoNativeAdListener2;
@@ -34,10 +35,10 @@ import com.renvivio.fastvideodownloader.hdvideodownloader.utils.Glob;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import i.e0;
-import i.w;
-import i.y;
-import i.z;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -45,11 +46,12 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Shows category tabs. The category list is requested only after a token fetch succeeds.
  */
-public class AllVideoActivity extends i_2 {
+public class AllVideoActivity extends AppCompatActivity {
 
     public FrameLayout adPlaceholderFrame;
     public NativeAd adView;
@@ -79,20 +81,20 @@ public class AllVideoActivity extends i_2 {
 
     public List<CategoryData.Datum> categories = new ArrayList();
 
-    public class CategoryPagerAdapter extends p {
+    public class CategoryPagerAdapter extends FragmentPagerAdapter {
         public List<CategoryData.Datum> categories;
 
         /**
          * The behavior argument is accepted but not used.
          */
-        public CategoryPagerAdapter(b.m.a.i_2 fm, int behavior, List<CategoryData.Datum> categories) {
+        public CategoryPagerAdapter(FragmentManager fm, int behavior, List<CategoryData.Datum> categories) {
             super(fm);
             this.categories = categories;
         }
 
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             Fragment videoListFragment = new VideoListFragment();
             Bundle args = new Bundle();
             // Each fragment gets the category's index number, not its tab position. intValue()
@@ -103,12 +105,12 @@ public class AllVideoActivity extends i_2 {
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return this.categories.get(position).getCategory();
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.categories.size();
         }
     }
@@ -134,19 +136,19 @@ public class AllVideoActivity extends i_2 {
             try {
                 // Delays the request by one second on the background thread.
                 Thread.sleep(1000);
-                w client = new w();
+                OkHttpClient client = new OkHttpClient();
 
-                z.a_2 builder = new z.a_2();
+                Request.Builder builder = new Request.Builder();
 
-                builder.e(Glob.token_url);
+                builder.url(Glob.token_url);
                 // Sends a POST to Glob.token_url with a body built from two empty lists.
-                builder.c("POST", new i.p(new ArrayList(), new ArrayList()));
-                e0 response = ((y) client.b(builder.a())).b();
+                builder.method("POST", new FormBody.Builder().build());
+                Response response = client.newCall(builder.build()).execute();
                 // A non-success response is thrown here and caught below, which returns null.
-                if (!response.H()) {
+                if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code " + response);
                 } else {
-                    result = response.i_3.N();
+                    result = response.body().string();
                 }
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -171,7 +173,7 @@ public class AllVideoActivity extends i_2 {
                     // A reply without a "token" field throws JSONException, so no category request
                     // is made.
                     token = new JSONObject(s).getString("token");
-                    ApiClient.getVideoStatusClient().getCatList(Glob.category_url, "Bearer " + token).K(new AllVideoCategoryCallback(AllVideoActivity.this));
+                    ApiClient.getVideoStatusClient().getCatList(Glob.category_url, "Bearer " + token).enqueue(new AllVideoCategoryCallback(AllVideoActivity.this));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -234,7 +236,7 @@ public class AllVideoActivity extends i_2 {
             public void onClick(View view) {
                 if (Glob.isInternetConnection(AllVideoActivity.this)) {
                     new TokenFetchTask().execute(new Object[0]);
-                    ApiClient.getVideoClient().getVideoStatusProvider().K(new AllVideoSongUrlCallback(AllVideoActivity.this));
+                    ApiClient.getVideoClient().getVideoStatusProvider().enqueue(new AllVideoSongUrlCallback(AllVideoActivity.this));
                     return;
                 }
                 Toast.makeText(AllVideoActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -250,7 +252,7 @@ public class AllVideoActivity extends i_2 {
             }
         });
         // Unlike the banner, this request is made without checking the connection.
-        ApiClient.getVideoClient().getVideoStatusProvider().K(new AllVideoSongUrlCallback(this));
+        ApiClient.getVideoClient().getVideoStatusProvider().enqueue(new AllVideoSongUrlCallback(this));
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

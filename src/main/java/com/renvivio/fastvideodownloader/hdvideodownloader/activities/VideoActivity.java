@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -28,10 +29,10 @@ import app.ads.FileDownloadListener;
 import app.ads.ProgressDownloadListener;
 import app.ads.VideoNativeAdListener;
 
-import c.c.a.k_2;
-import c.c.a.l;
-import c.c.a.q;
-import c.c.a.r;
+import com.coolerfall.download.DownloadManager;
+import com.coolerfall.download.DownloadRequest;
+import com.coolerfall.download.OkHttpDownloader;
+import com.coolerfall.download.Priority;
 
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
@@ -46,11 +47,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lsjwzh.widget.recyclerviewpager.FragmentStatePagerAdapter;
 import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
 
-import i.e0;
-import i.p;
-import i.w;
-import i.y;
-import i.z;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,19 +58,20 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k.a0;
-import k.d_2;
-import k.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Full-screen vertical pager over the shared Glob.videoList. It appends further pages from the
  * video API as the user scrolls and can download or share the current video. Many fields are
  * static, so they hold values from the most recently created instance.
  */
-public class VideoActivity extends b.b.c.i_2 {
+public class VideoActivity extends AppCompatActivity {
     public Dialog progressDialog;
     public int currentPage = 0;
     public Integer totalRecords, totalPages;
@@ -91,7 +91,7 @@ public class VideoActivity extends b.b.c.i_2 {
     public String fileName;
     public Uri fileUri;
     public TextView progressText;
-    public k_2 downloader;
+    public DownloadManager downloader;
     public static boolean downloadReady = false;
     public static TextView title;
     public static LinearLayout downloadButton, shareButton;
@@ -173,13 +173,13 @@ public class VideoActivity extends b.b.c.i_2 {
 
         RecyclerViewDisabler recyclerViewDisabler = new RecyclerViewDisabler();
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         pagerView.setTriggerOffset(0.15f);
         pagerView.setFlingFactor(0.25f);
         pagerView.setLayoutManager(layoutManager);
         pagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment q(final int position, Fragment.g_2 state) {
+            public Fragment getItem(final int position, Fragment.SavedState state) {
                 try {
                     currentVideo = Glob.videoList.get(position);
                     fileName = toFileName(currentVideo.getTitle()) + ".mp4";
@@ -194,12 +194,12 @@ public class VideoActivity extends b.b.c.i_2 {
             }
 
             @Override
-            public void t(int position, Fragment fragment) {
+            public void onDestroyItem(int position, Fragment fragment) {
             }
 
             // Reports 0 when Glob.videoList cannot be read.
             @Override
-            public int a() {
+            public int getItemCount() {
                 try {
                     return Glob.videoList.size();
                 } catch (Exception e) {
@@ -210,12 +210,23 @@ public class VideoActivity extends b.b.c.i_2 {
         };
 
         pagerView.setAdapter(pagerAdapter);
-        pagerView.l0(position);
+        pagerView.scrollToPosition(position);
 
 
         pagerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                // The video on screen is the one the download and share buttons act on.
+                int visible = layoutManager.findFirstCompletelyVisibleItemPosition();
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && visible >= 0) {
+                    currentVideo = Glob.videoList.get(visible);
+                    fileName = toFileName(currentVideo.getTitle()) + ".mp4";
+                    for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                        if (fragment instanceof VideoFragment && ((VideoFragment) fragment).position == visible) {
+                            currentFragment = (VideoFragment) fragment;
+                        }
+                    }
+                }
             }
 
             // Each page is scaled between 0.9 and 1.0 by how far its top sits from the edge.
@@ -258,10 +269,10 @@ public class VideoActivity extends b.b.c.i_2 {
 
                 // Load the next page when the list is close to its end
                 if (Glob.serchvalue1 == false) {
-                    int firstVisibleProductPosition = layoutManager.y();
-                    int lastVisibleProductPosition = layoutManager.I();
+                    int firstVisibleProductPosition = layoutManager.getChildCount();
+                    int lastVisibleProductPosition = layoutManager.getItemCount();
 
-                    int lastvisible = layoutManager.j1();
+                    int lastvisible = layoutManager.findFirstVisibleItemPosition();
                     // A new page is requested only when every condition holds. No request may be
                     // in flight and the last page must not be reached. morePages1 cannot pass with
                     // a zero value until recordsPerPage is set by a response. totalPages must also
@@ -364,8 +375,8 @@ public class VideoActivity extends b.b.c.i_2 {
 
 
     /**
-     * currentPage is incremented before the request, so the page sent is the one after the last
-     * loaded page. loading is set true here and cleared only when a non-empty page arrives. After
+     * The page sent is the one after the last loaded page; currentPage moves on when it arrives.
+     * loading is set true here and cleared only when a non-empty page arrives. After
      * a failure, an empty page or a missing record count, it stays true and scrolling requests
      * nothing more. The refresh argument is not read.
      */
@@ -375,17 +386,16 @@ public class VideoActivity extends b.b.c.i_2 {
         ApiInterface apiService;
         loadRequested = true;
         loading = true;
-        currentPage++;
         String token1 = "Bearer ";
         String pageToken = token1 + token;
 
         String data = null;
-        d_2<StatusData> call;
+        Call<StatusData> call;
         // A mediaNumber of 1 is sent as type "0"; any other value is sent as its own number.
         if (mediaNumber == 1) {
             apiService = ApiClient.getVideoStatusClient();
             String access = Glob.main_video_url;
-            String page = String.valueOf(currentPage);
+            String page = String.valueOf(currentPage + 1);
             String type = "0";
             call = apiService.getVideoList(access, pageToken, page, type);
 
@@ -393,21 +403,22 @@ public class VideoActivity extends b.b.c.i_2 {
             data = String.valueOf(mediaNumber);
             apiService = ApiClient.getVideoStatusClient();
             String access = Glob.main_video_url;
-            String page = String.valueOf(currentPage);
+            String page = String.valueOf(currentPage + 1);
             String type = String.valueOf(mediaNumber);
             call = apiService.getVideoList(access, pageToken, page, type);
 
         }
-        call.K(new f_2<StatusData>() {
+        call.enqueue(new Callback<StatusData>() {
             @Override
-            public void onResponse(d_2<StatusData> call, a0<StatusData> response) {
-                StatusData data = response.b;
+            public void onResponse(Call<StatusData> call, Response<StatusData> response) {
+                StatusData data = response.body();
                 if (data != null) {
                     totalRecords = data.getTotalRecords();
                    // A missing record count means the token was rejected; fetch a new one
                    if(totalRecords==null){
                        new FetchTokenTask().execute();
                    }else {
+                       currentPage++;
                        Integer TOTALHITTINGENDS =  data.getTotalPages();
                        totalPages = data.getTotalPages();
 
@@ -418,7 +429,9 @@ public class VideoActivity extends b.b.c.i_2 {
                            // Glob.videoList keep their order, and the adapter count follows the
                            // list size.
                            Collections.shuffle(videos);
+                           int start = Glob.videoList.size();
                            Glob.videoList.addAll(videos);
+                           pagerAdapter.notifyItemRangeInserted(start, videos.size());
 
                            loading = false;
                            // This compares the page counter with the total reported in this
@@ -436,7 +449,7 @@ public class VideoActivity extends b.b.c.i_2 {
             }
 
             @Override
-            public void onFailure(d_2<StatusData> call, Throwable t) {
+            public void onFailure(Call<StatusData> call, Throwable t) {
                 call.cancel();
             }
 
@@ -480,12 +493,23 @@ public class VideoActivity extends b.b.c.i_2 {
 
 
 
-                k_2.a_2 builder = new k_2.a_2();
-                builder.a = act;
-                w client = new w();
-                builder.b = new q(client);
-                builder.c = 3;
-                act.downloader = builder.a();
+                act.downloader = new DownloadManager.Builder()
+
+
+
+                        .context(act)
+
+
+
+                        .downloader(new OkHttpDownloader(new OkHttpClient()))
+
+
+
+                        .threadPoolSize(3)
+
+
+
+                        .build();
 
                 // DownloadManager2 is created lazily and kept in its static field for later tasks.
                 if (DownloadManager2.instance == null) {
@@ -493,18 +517,31 @@ public class VideoActivity extends b.b.c.i_2 {
                 }
                 DownloadManager2.instance.startDownload(link, null);
 
-                k_2 downloader = act.downloader;
-                l.b_2 request = new l.b_2();
-                request.d(link);
-                request.b = 1;
+                DownloadManager downloader = act.downloader;
+
                 TimeUnit unit = TimeUnit.SECONDS;
-                request.c(2L, unit);
-                request.b(1L, unit);
-                request.f = r.HIGH;
-                request.h = 3;
-                request.a(toFile);
-                request.i = new ProgressDownloadListener(act);
-                downloader.a(new l(request, null));
+
+                DownloadRequest request = new DownloadRequest.Builder()
+
+                        .url(link)
+
+                        .retryTime(1)
+
+                        .retryInterval(2L, unit)
+
+                        .progressInterval(1L, unit)
+
+                        .priority(Priority.HIGH)
+
+                        .allowedNetworkTypes(3)
+
+                        .destinationFilePath(toFile)
+
+                        .downloadCallback(new ProgressDownloadListener(act))
+
+                        .build();
+
+                downloader.add(request);
             }
 
             return null;
@@ -540,8 +577,8 @@ public class VideoActivity extends b.b.c.i_2 {
                 // currentFragment is null until the adapter has created a page; the catch covers
                 // that case.
                 VideoFragment videofrag = currentFragment;
-                if (videofrag.player != null && videofrag.player.p()) {
-                    videofrag.player.e(false);
+                if (videofrag.player != null && videofrag.player.isPlaying()) {
+                    videofrag.player.pause();
                 }
             } catch (Exception e) {
                 e.getMessage();
@@ -570,30 +607,46 @@ public class VideoActivity extends b.b.c.i_2 {
 
         private void downloadData(String link, String toFile, VideoActivity act) {
 
-            k_2.a_2 builder = new k_2.a_2();
-            builder.a = act;
-            w client = new w();
-            builder.b = new q(client);
-            builder.c = 3;
-            act.downloader = builder.a();
+            act.downloader = new DownloadManager.Builder()
+
+                    .context(act)
+
+                    .downloader(new OkHttpDownloader(new OkHttpClient()))
+
+                    .threadPoolSize(3)
+
+                    .build();
 
             if (DownloadManager2.instance == null) {
                 DownloadManager2.instance = new DownloadManager2(act);
             }
             DownloadManager2.instance.startDownload(link, null);
 
-            k_2 downloader = act.downloader;
-            l.b_2 request = new l.b_2();
-            request.d(link);
-            request.b = 1;
+            DownloadManager downloader = act.downloader;
+
             TimeUnit unit = TimeUnit.SECONDS;
-            request.c(2L, unit);
-            request.b(1L, unit);
-            request.f = r.HIGH;
-            request.h = 3;
-            request.a(toFile);
-            request.i = new FileDownloadListener(act, toFile);
-            downloader.a(new l(request, null));
+
+            DownloadRequest request = new DownloadRequest.Builder()
+
+                    .url(link)
+
+                    .retryTime(1)
+
+                    .retryInterval(2L, unit)
+
+                    .progressInterval(1L, unit)
+
+                    .priority(Priority.HIGH)
+
+                    .allowedNetworkTypes(3)
+
+                    .destinationFilePath(toFile)
+
+                    .downloadCallback(new FileDownloadListener(act, toFile))
+
+                    .build();
+
+            downloader.add(request);
 
         }
 
@@ -623,8 +676,8 @@ public class VideoActivity extends b.b.c.i_2 {
             // Pause playback while the download runs
             try {
                 VideoFragment videofrag = currentFragment;
-                if (videofrag.player != null && videofrag.player.p()) {
-                    videofrag.player.e(false);
+                if (videofrag.player != null && videofrag.player.isPlaying()) {
+                    videofrag.player.pause();
                 }
             } catch (Exception e) {
                 e.getMessage();
@@ -653,17 +706,17 @@ public class VideoActivity extends b.b.c.i_2 {
         public String doInBackground(Void... voids) {
             String result;
             try {
-                w client = new w();
-                z.a_2 request = new z.a_2();
-                request.e(Glob.token_url);
+                OkHttpClient client = new OkHttpClient();
+                Request.Builder request = new Request.Builder();
+                request.url(Glob.token_url);
                 ArrayList<String> names = new ArrayList<>();
                 ArrayList<String> values = new ArrayList<>();
-                request.c("POST", new p(names, values));
-                e0 response = ((y) client.b(request.a())).b();
+                request.method("POST", new FormBody.Builder().build());
+                okhttp3.Response response = client.newCall(request.build()).execute();
                 String responseText = "doInBackground: " + response;
-                String bodyText = "doInBackground: " + response.i_3;
-                if (!response.H()) throw new IOException("Unexpected code " + response);
-                result = response.i_3.N();
+                String bodyText = "doInBackground: " + response.body();
+                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                result = response.body().string();
             } catch (IOException e) {
                 e.printStackTrace();
                 result = null;

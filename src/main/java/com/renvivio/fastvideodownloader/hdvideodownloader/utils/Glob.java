@@ -12,11 +12,13 @@ import android.os.Message;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.renvivio.fastvideodownloader.hdvideodownloader.eventnmodel.VideosData;
 import com.renvivio.fastvideodownloader.hdvideodownloader.eventnmodel.fileInfo;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The app's shared state: ad unit ids (from Remote Config at start), folders, lists and handlers.
@@ -43,6 +45,20 @@ public class Glob {
     public static final ArrayList<fileInfo> mAllImageStatusesList = new ArrayList<>();
     public static final ArrayList<fileInfo> mAllVideoStatusesList = new ArrayList<>();
     public static final ArrayList<fileInfo> mAllSavedStatusesList = new ArrayList<>();
+
+    /** The addresses of the video API, given by its provider call. */
+    public static String token_url;
+    public static String category_url;
+    public static String main_video_url;
+    /** The videos the video pager pages through. */
+    public static List<VideosData> videoList = new ArrayList<>();
+    /** Whether the video pager was opened from a search. */
+    public static boolean serchvalue1 = false;
+
+    /** The screen's size in pixels and its density. */
+    public static int width;
+    public static int height;
+    public static float density;
 
     public static Handler mLoadStatusesHandler;
     public static Handler mSavedHandler;
