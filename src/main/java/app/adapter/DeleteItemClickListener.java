@@ -31,6 +31,6 @@ public class DeleteItemClickListener implements View.OnClickListener {
 		// Stored history is deleted by the item's id as a string.
 		new FavAndHisManager(historyAdapter.context).deleteHistory(String.valueOf(contact.getItemID()));
 		Toast.makeText(historyAdapter.context, "Item Deleted!", Toast.LENGTH_SHORT).show();
-		historyAdapter.c_4.b();
+		historyAdapter.notifyDataSetChanged();
 	}
 }

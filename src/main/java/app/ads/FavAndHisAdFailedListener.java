@@ -1,13 +1,15 @@
 package app.ads;
 
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.FavAndHisActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Load-failure callback that ignores the error. The activity argument is not kept.
  */
-public class FavAndHisAdFailedListener extends c.f.b.c.a.c_2 {
+public class FavAndHisAdFailedListener extends AdListener {
     @Override
-    public void onAdFailedToLoad(c.f.b.c.a.m error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 
     public FavAndHisAdFailedListener(FavAndHisActivity FavAndHisActivity) {

@@ -6,7 +6,9 @@ import android.net.Uri;
 import android.view.View;
 
 import app.adapter.MoreAppsAdapter;
-import helpers.AdViewHelper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.renvivio.fastvideodownloader.hdvideodownloader.R;
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.AppMoreActivity;
@@ -15,13 +17,14 @@ import com.renvivio.fastvideodownloader.hdvideodownloader.utils.Glob;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 import java.util.ArrayList;
+import app.helpers.AdViewHelper;
 
 /**
  * Callback for the more-apps request. It rebuilds Glob.mAppsData and fills the pager and the list
  * of AppMoreActivity.
  */
 public class MoreAppsCallback
-implements k.f_2<MyMoreAppsData> {
+implements Callback<MyMoreAppsData> {
     public final AppMoreActivity activity;
 
     public MoreAppsCallback(AppMoreActivity appMoreActivity) {
@@ -29,27 +32,27 @@ implements k.f_2<MyMoreAppsData> {
     }
 
     @Override
-    public void onFailure(k.d_2<MyMoreAppsData> call, Throwable throwable) {
+    public void onFailure(Call<MyMoreAppsData> call, Throwable throwable) {
         // A failed request changes nothing on screen.
         throwable.getMessage();
     }
 
     @Override
-    public void onResponse(k.d_2<MyMoreAppsData> call, k.a0<MyMoreAppsData> response) {
-        AdViewHelper.builder("onResponse: ").append(response.b).toString();
+    public void onResponse(Call<MyMoreAppsData> call, Response<MyMoreAppsData> response) {
+        AdViewHelper.builder("onResponse: ").append(response.body()).toString();
         // An empty DATA list leaves Glob.mAppsData and both views as they were.
-        if (!response.b.getDATA().isEmpty()) {
+        if (!response.body().getDATA().isEmpty()) {
             // Replaced, not appended to, on every non-empty response.
             Glob.mAppsData = new ArrayList<>();
-            for (int i = 0; i < response.b.getDATA().size(); i++) {
+            for (int i = 0; i < response.body().getDATA().size(); i++) {
                 MyMoreAppsData.AppsData appsData = new MyMoreAppsData.AppsData();
-                appsData.setID(((MyMoreAppsData.AppsData) response.b.getDATA().get(i)).getID());
-                appsData.setName(((MyMoreAppsData.AppsData) response.b.getDATA().get(i)).getName());
-                appsData.setPackageName(((MyMoreAppsData.AppsData) response.b.getDATA().get(i)).getPackageName());
-                appsData.setIcon(((MyMoreAppsData.AppsData) response.b.getDATA().get(i)).getIcon());
-                appsData.setIconNativ(((MyMoreAppsData.AppsData) response.b.getDATA().get(i)).getIconNativ());
-                appsData.setIconInter(((MyMoreAppsData.AppsData) response.b.getDATA().get(i)).getIconInter());
-                appsData.setDescription(((MyMoreAppsData.AppsData) response.b.getDATA().get(i)).getDescription());
+                appsData.setID(((MyMoreAppsData.AppsData) response.body().getDATA().get(i)).getID());
+                appsData.setName(((MyMoreAppsData.AppsData) response.body().getDATA().get(i)).getName());
+                appsData.setPackageName(((MyMoreAppsData.AppsData) response.body().getDATA().get(i)).getPackageName());
+                appsData.setIcon(((MyMoreAppsData.AppsData) response.body().getDATA().get(i)).getIcon());
+                appsData.setIconNativ(((MyMoreAppsData.AppsData) response.body().getDATA().get(i)).getIconNativ());
+                appsData.setIconInter(((MyMoreAppsData.AppsData) response.body().getDATA().get(i)).getIconInter());
+                appsData.setDescription(((MyMoreAppsData.AppsData) response.body().getDATA().get(i)).getDescription());
                 // Skip this app itself.
                 if (!appsData.getPackageName().equals(this.activity.getPackageName())) {
                     Glob.mAppsData.add(appsData);
@@ -85,7 +88,7 @@ implements k.f_2<MyMoreAppsData> {
                 MoreAppsAdapter adapter = new MoreAppsAdapter(appMoreActivity, appMoreActivity.apps, new MoreAppsAdapter.RecyclerItemClickListener() {
                     @Override
                     public void onRecyclerItemClick(View view, int position) {
-                        String packageName = Glob.mAppsData.get(position).getPackageName();
+                        String packageName = MoreAppsCallback.this.activity.apps.get(position).getPackageName();
                         try {
                             Intent intent = new Intent("android.intent.action.VIEW",
                                     Uri.parse("market://details?id=" + packageName));

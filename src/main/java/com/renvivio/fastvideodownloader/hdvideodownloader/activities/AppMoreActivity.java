@@ -18,8 +18,9 @@ import app.adapter.MoreAppsAdapter;
 import app.ads.MoreAppsCallback;
 import app.videos.list.MoreAppsFragment;
 
-import b.b.c.i_2;
-import b.m.a.p;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.renvivio.fastvideodownloader.hdvideodownloader.R;
 import com.renvivio.fastvideodownloader.hdvideodownloader.eventnmodel.ApiClient;
@@ -32,7 +33,7 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 import java.util.ArrayList;
 
-public class AppMoreActivity extends i_2 {
+public class AppMoreActivity extends AppCompatActivity {
 
     public RecyclerView appsRecyclerView;
     public GridLayoutManager gridLayoutManager;
@@ -77,7 +78,7 @@ public class AppMoreActivity extends i_2 {
         if (Glob.mAppsData == null || Glob.mAppsData.size() == 0) {
             if (Glob.isInternetConnection(AppMoreActivity.this)) {
                 // The "demo" argument is passed as given.
-                ApiClient.getAppClient().b(ApiInterface.class).getAppData("demo").K(new MoreAppsCallback(AppMoreActivity.this));
+                ApiClient.getAppClient().create(ApiInterface.class).getAppData("demo").enqueue(new MoreAppsCallback(AppMoreActivity.this));
             } else {
                 Toast.makeText(AppMoreActivity.this, "Connect to the Internet and try again", Toast.LENGTH_SHORT).show();
             }
@@ -116,7 +117,7 @@ public class AppMoreActivity extends i_2 {
             MoreAppsAdapter moreAppAdapter = new MoreAppsAdapter(AppMoreActivity.this, apps, new MoreAppsAdapter.OnItemClickListener() {
                 @Override
                 public void onRecyclerItemClick(View view, int position) {
-                    String appPckName = Glob.mAppsData.get(position).getPackageName();
+                    String appPckName = apps.get(position).getPackageName();
 
                     try {
                         // Tries the market scheme first. If no activity handles it, it falls back
@@ -142,13 +143,13 @@ public class AppMoreActivity extends i_2 {
     /**
      * Each page's fragment gets its own position as "pos", and titles are "Page 0" to "Page 3".
      */
-    public static class AppsPagerAdapter extends p {
-        public AppsPagerAdapter(b.m.a.i_2 fm) {
+    public static class AppsPagerAdapter extends FragmentPagerAdapter {
+        public AppsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = new MoreAppsFragment();
 
             Bundle args = new Bundle();
@@ -160,14 +161,14 @@ public class AppMoreActivity extends i_2 {
 
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return "Page " + position;
         }
 
         @Override
-        public int c() {
-            // The page count is always 4, whatever the size of Glob.mAppsData.
-            return 4;
+        public int getCount() {
+            // Four pages, or one per app when there are fewer.
+            return Math.min(4, Glob.mAppsData.size());
         }
     }
 }

@@ -11,14 +11,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.NativeBannerAdListener;
+import app.ads.HisNativeBannerListener;
 import app.adapter.HistoryAdapter;
 import app.ads2.AppOpenAdManager;
 
@@ -33,6 +32,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Screen listing saved history entries. Picking one returns its URL to the caller and closes the
@@ -84,7 +84,7 @@ public class HisActivity extends AppCompatActivity implements ModelAdapterListen
     // offline.
     if (Glob.isInternetConnection(HisActivity.this)) {
         nativeBannerAd = new NativeBannerAd(this, Glob.fb_native_banner);
-        nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(new NativeBannerAdListener(this)).build());
+        nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(new HisNativeBannerListener(this)).build());
     }
 
     ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
@@ -99,9 +99,8 @@ public class HisActivity extends AppCompatActivity implements ModelAdapterListen
       public void onClick(View v) {
 
           AlertDialog.Builder builder = new AlertDialog.Builder(HisActivity.this);
-          AlertController.AlertParams alertParams = builder.a;
-          alertParams.d = "Clear history";
-          alertParams.f = "Clear history\uff1f";
+          builder.setTitle("Clear history");
+          builder.setMessage("Clear history\uff1f");
           DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
@@ -116,10 +115,8 @@ public class HisActivity extends AppCompatActivity implements ModelAdapterListen
                   }
               }
           };
-          alertParams.g = "OK";
-          alertParams.h = onClickListener;
-          alertParams.i = "Cancel";
-          alertParams.j = null;
+          builder.setPositiveButton("OK", onClickListener);
+          builder.setNegativeButton("Cancel", null);
           AlertDialog alertDialog = builder.create();
           alertDialog.show();
       }
@@ -164,7 +161,7 @@ public class HisActivity extends AppCompatActivity implements ModelAdapterListen
       if (this.historyCursor.isAfterLast()) {
         this.historyCursor.close();
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         HistoryAdapter categoryAdapter = new HistoryAdapter(this, this, this.histories, this);
         recyclerView.setAdapter(categoryAdapter);
         // The delete icon shows only when there is at least one entry, so clearing cannot be

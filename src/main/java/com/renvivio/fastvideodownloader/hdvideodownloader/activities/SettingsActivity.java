@@ -18,7 +18,7 @@ import android.widget.Space;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.SettingsNativeAdListener2;
 import app.ads2.AppOpenAdManager;
@@ -36,7 +36,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * Settings screen. Each row either clears local data or hands off to another app or screen. The
  * native ad is requested only when a connection is present.
  */
-public class SettingsActivity extends i_2 {
+public class SettingsActivity extends AppCompatActivity {
 
     public static final int defaultValue = 0;
 

@@ -12,6 +12,7 @@ import android.os.Message;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.renvivio.fastvideodownloader.hdvideodownloader.eventnmodel.MyMoreAppsData;
 import com.renvivio.fastvideodownloader.hdvideodownloader.eventnmodel.VideosData;
 import com.renvivio.fastvideodownloader.hdvideodownloader.eventnmodel.fileInfo;
 
@@ -59,6 +60,9 @@ public class Glob {
     public static int width;
     public static int height;
     public static float density;
+
+    /** The more-apps list, loaded once. */
+    public static ArrayList<MyMoreAppsData.AppsData> mAppsData = new ArrayList<>();
 
     public static Handler mLoadStatusesHandler;
     public static Handler mSavedHandler;

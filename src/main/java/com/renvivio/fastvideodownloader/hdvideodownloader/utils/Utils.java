@@ -1,6 +1,7 @@
 package com.renvivio.fastvideodownloader.hdvideodownloader.utils;
 
 import android.content.Context;
+import android.webkit.CookieManager;
 
 import java.io.File;
 
@@ -14,6 +15,18 @@ public class Utils {
         File dir = new File(Glob.appFolder);
         dir.mkdirs();
         return dir.getAbsolutePath() + File.separator;
+    }
+
+    /** Forgets the browser's cookies and the app's cached files. */
+    public static void clearCookies(Context context) {
+        CookieManager.getInstance().removeAllCookies(null);
+        CookieManager.getInstance().flush();
+        File[] cached = context.getCacheDir().listFiles();
+        if (cached != null) {
+            for (File file : cached) {
+                file.delete();
+            }
+        }
     }
 
     public static float convertDpToPixel(float dp, Context context) {
