@@ -11,11 +11,8 @@ import android.view.WindowManager;
 
 import app.ads.SplashConfigListener;
 import app.ads2.AppOpenAdManager;
-import c.f.d.q.d_2;
-import c.f.d.q.i_2;
-import c.f.d.q.l;
-import c.f.d.q.n.g_2;
-import c.f.d.q.n.k_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.renvivio.fastvideodownloader.hdvideodownloader.R;
@@ -24,6 +21,8 @@ import com.renvivio.fastvideodownloader.hdvideodownloader.mainactivity.MainActiv
 import com.renvivio.fastvideodownloader.hdvideodownloader.utils.Glob;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * First screen. After a delay it forwards either to MainActivity with text shared into the app, or
@@ -39,7 +38,7 @@ public class Splashscreen extends Activity {
     public Handler handler;
     public Runnable navigateRunnable;
     public static boolean wasPaused = false;
-    public d_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public FirebaseAnalytics firebaseAnalytics;
 
     @Override
@@ -59,9 +58,9 @@ public class Splashscreen extends Activity {
         }
         // The completion callback is empty, so nothing here waits for it.
         MobileAds.initialize(this,
-                new c_2() {
+                new OnInitializationCompleteListener() {
                     @Override
-                    public void onInitializationComplete(NativeAd initializationStatus) {
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {
                     }
                 });
         setContentView(R.layout.activity_start);
@@ -71,25 +70,15 @@ public class Splashscreen extends Activity {
         if (Glob.isInternetConnection(this)) {
             AppOpenAdManager.loadAd(this);
             // Initialize Firebase Remote Config
-            c.f.d.c_2 firebaseApp = c.f.d.c_2.b();
-            firebaseApp.a();
-            remoteConfig = firebaseApp.d.a(l.class).c();
-
+            remoteConfig = FirebaseRemoteConfig.getInstance();
             // Fetch without a minimum interval
-            i_2.b_2 configSettingsBuilder = new i_2.b_2();
-            configSettingsBuilder.a = 0L;
-            i_2 configSettings = new i_2(configSettingsBuilder, null);
-            v13.b(remoteConfig.b, new c.f.d.q.c_2(remoteConfig, configSettings));
-
-            k_2 fetchHandler = remoteConfig.f;
-            long minimumFetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", k_2.i);
-            // Uses the stored minimum fetch interval, falling back to k_2.i. When the
-            // developer-mode flag is true it uses 0 instead.
-            long fetchInterval = !fetchHandler.g.a.getBoolean("is_developer_mode_enabled", false) ? minimumFetchInterval : 0L;
+            FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                    .setMinimumFetchIntervalInSeconds(0L)
+                    .build();
+            remoteConfig.setConfigSettingsAsync(configSettings);
             // The fetch result is delivered to SplashConfigListener, which is bound to this
             // activity.
-            fetchHandler.e.b().g(fetchHandler.c_4, new g_2(fetchHandler, fetchInterval)).m(c.f.d.q.b_2.a
-            ).b(this, new SplashConfigListener(this));
+            remoteConfig.fetch().addOnCompleteListener(this, new SplashConfigListener(this));
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -100,17 +89,17 @@ public class Splashscreen extends Activity {
         if (intent != null) {
             Bundle bundle = getIntent().getExtras();
 
-            if (bundle != null && getIntent().getAction().equals(Intent.ACTION_SEND)) {
+            if (bundle != null && Intent.ACTION_SEND.equals(getIntent().getAction())) {
                 sharedText = bundle.get(Intent.EXTRA_TEXT).toString();
             }
             // This check runs after the SEND check. A VIEW intent with a data string therefore
             // sets sharedText last.
-            if (intent.getDataString() != null && getIntent().getAction().equals(Intent.ACTION_VIEW)) {
+            if (intent.getDataString() != null && Intent.ACTION_VIEW.equals(getIntent().getAction())) {
                 sharedText = getIntent().getDataString();
             }
         }
 
-        downloadAnimation.e();
+        downloadAnimation.playAnimation();
 
         handler = new Handler();
 

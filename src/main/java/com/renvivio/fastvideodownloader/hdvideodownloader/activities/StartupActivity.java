@@ -13,10 +13,14 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import b.b.c.h_2;
-import b.b.c.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import app.ads.ExitOnClickListener;
 import app.ads.OpenSettingsListener;
@@ -35,11 +39,11 @@ import java.util.Arrays;
  * Gate screen. Start goes to MainActivity only once both read and write storage permissions are
  * granted; otherwise it asks for them.
  */
-public class StartupActivity extends i_2 {
+public class StartupActivity extends AppCompatActivity {
 
     public static final int defaultValue = 0;
     public FrameLayout tempLayout, adViewContainer;
-    public c.f.b.c.a.i_2 bannerAdView;
+    public AdView bannerAdView;
     public FirebaseAnalytics firebaseAnalytics;
 
 
@@ -63,15 +67,15 @@ public class StartupActivity extends i_2 {
             // bannerAdView stays null.
             tempLayout = findViewById(R.id.lytTemp);
             adViewContainer = findViewById(R.id.ad_view_container);
-            bannerAdView = new c.f.b.c.a.i_2(StartupActivity.this);
+            bannerAdView = new AdView(StartupActivity.this);
             bannerAdView.setAdUnitId(Glob.google_banner);
             adViewContainer.addView(bannerAdView);
             tempLayout.setVisibility(View.GONE);
 
-            f_2.a_2 adRequestBuilder = new f_2.a_2();
-            f_2 adRequest = new f_2(adRequestBuilder);
-            bannerAdView.setAdSize(g_2.l);
-            bannerAdView.a(adRequest);
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            AdRequest adRequest = adRequestBuilder.build();
+            bannerAdView.setAdSize(AdSize.BANNER);
+            bannerAdView.loadAd(adRequest);
             bannerAdView.setAdListener(new StartupAdListener(this));
         }
         Button startBtn = findViewById(R.id.button_start);
@@ -133,7 +137,10 @@ public class StartupActivity extends i_2 {
             case 1:
                 // Only the first result is checked: write storage, listed first in the request. An
                 // empty array, as with a cancelled request, counts as denied.
-                boolean isPermissionGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean isPermissionGranted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    isPermissionGranted &= result == PackageManager.PERMISSION_GRANTED;
+                }
 
                 if (isPermissionGranted) {
                     Toast.makeText(this, "Permission granted successfully", Toast.LENGTH_SHORT).show();
@@ -148,40 +155,35 @@ public class StartupActivity extends i_2 {
                     // asking again.
                     if (!writeCheck && !readCheck) {
 
-                        h_2.a_2 alertDialogBuilder = new h_2.a_2(StartupActivity.this);
-                        AlertController.b_2 alertParams = alertDialogBuilder.a;
-                        alertParams.d = "Required Permissions";
-                        alertParams.m = false;
-                        alertParams.f = "This app require permission to use awesome feature. Grant them in app settings.";
-                        alertParams.g = "Take Me To SETTINGS";
-                        alertParams.h = new OpenSettingsListener(StartupActivity.this);
-                        alertParams.i = "Cancle";
-                        alertParams.j = new ExitOnClickListener(this);
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(StartupActivity.this);
+                        alertDialogBuilder.setTitle("Required Permissions");
+                        alertDialogBuilder.setCancelable(false);
+                        alertDialogBuilder.setMessage("This app require permission to use awesome feature. Grant them in app settings.");
+                        alertDialogBuilder.setPositiveButton("Take Me To SETTINGS", new OpenSettingsListener(StartupActivity.this));
+                        alertDialogBuilder.setNegativeButton("Cancel", new ExitOnClickListener(this));
 
-                        h_2 alert = alertDialogBuilder.a();
+                        AlertDialog alert = alertDialogBuilder.create();
                         alert.show();
 
-                        alert.c(h_2.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorAccent));
-                        alert.c(h_2.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+                        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+                        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
 
                     } else {
 
                         // A rationale is still allowed here, so the dialog explains the need
                         // before another request.
-                        h_2.a_2 alertDialogBuilder = new h_2.a_2(StartupActivity.this);
-                        AlertController.b_2 alertParams = alertDialogBuilder.a;
-                        alertParams.d = "Required Permission";
-                        alertParams.m = false;
-                        alertParams.f = "Give permission to access storage audio file";
-                        alertParams.m = false;
-                        alertParams.g = "OK";
-                        alertParams.h = new StartupDialogClickListener(StartupActivity.this);
-                        h_2 dialog = alertDialogBuilder.a();
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(StartupActivity.this);
+                        alertDialogBuilder.setTitle("Required Permission");
+                        alertDialogBuilder.setCancelable(false);
+                        alertDialogBuilder.setMessage("Give permission to access storage audio file");
+                        alertDialogBuilder.setCancelable(false);
+                        alertDialogBuilder.setPositiveButton("OK", new StartupDialogClickListener(StartupActivity.this));
+                        AlertDialog dialog = alertDialogBuilder.create();
                         dialog.setTitle("Required Permission");
                         dialog.show();
 
-                        dialog.c(h_2.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorAccent));
-                        dialog.c(h_2.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+                        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+                        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
                     }
                 }
         }
@@ -199,8 +201,8 @@ public class StartupActivity extends i_2 {
      * Both permissions must be granted; either one missing returns false.
      */
     public final boolean hasStoragePermissions() {
-        int readPermission = b.i.c.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int writePermission = b.i.c.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) {
             return true;
@@ -210,13 +212,13 @@ public class StartupActivity extends i_2 {
     }
 
     public final void requestStoragePermissions(){
-        if (b.i.b.a_2.d(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            b.i.b.a_2.d(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 
         // Write comes first in this array, which is what grantResults[0] relies on in
         // onRequestPermissionsResult.
-        b.i.b.a_2.c(this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
     }
 
     @Override

@@ -21,7 +21,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -50,29 +49,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapter.ExitAppsAdapter;
-import app.adapter.FragPagerAdapter;
+import app.adapter.FragListPagerAdapter;
 import app.adapter.ReadyDownAdapter;
 import app.ads2.AppOpenAdManager;
 import app.listener.OnBackPressedListener;
 
-import c.f.b.b.k1.h_2;
-import c.f.b.c.a.e_2;
-import c.f.b.c.a.m;
-import c.f.b.c.e.a.aq;
-import c.f.b.c.e.a.as;
-import c.f.b.c.e.a.cr;
-import c.f.b.c.e.a.hr;
-import c.f.b.c.e.a.hu;
-import c.f.b.c.e.a.iq;
-import c.f.b.c.e.a.iu;
-import c.f.b.c.e.a.jr;
-import c.f.b.c.e.a.tt;
-import c.f.b.c.e.a.ut;
-import c.f.b.c.e.a.w50;
-import c.f.b.c.e.a.w80;
-import c.f.b.c.e.a.y80;
 
-import helper.AdViewHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.ads.Ad;
@@ -83,6 +65,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.renvivio.fastvideodownloader.hdvideodownloader.R;
+import de.greenrobot.event.EventBus;
 import com.renvivio.fastvideodownloader.hdvideodownloader.ads.AppOpen_Ads;
 import com.renvivio.fastvideodownloader.hdvideodownloader.eventnmodel.AddNewWindowEvent;
 import com.renvivio.fastvideodownloader.hdvideodownloader.eventnmodel.ApiClient;
@@ -131,6 +114,15 @@ import java.util.UUID;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import app.helpers.AdViewHelper;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public class MainActivity extends AppCompatActivity implements mainFrag.FrontFragmentListener,
         JNetworkMonitor.OnChangeNetworkStatusListener {
@@ -139,7 +131,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
     public static int per = 0;
     public static int permistion;
     public static MainActivity mainActivity;
-    public FragPagerAdapter fragPagerAdapter;
+    public FragListPagerAdapter fragPagerAdapter;
     public DisplayMetrics dm2;
     public FrameLayout frameLayout;
     public DownManager downManager;
@@ -185,7 +177,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
     private RecyclerView rec_view_more_apps;
     private LinearLayout linear_layout_rec_view;
     private LinearLayout linear_layout_no_data_found;
-    private c.f.b.c.a.c0.b_2 unifiedSmallNativeAds;
+    private NativeAd unifiedSmallNativeAds;
     private GridLayoutManager gridLayoutManager;
     private GridLayoutManager readyDownManager;
     private FirebaseAnalytics mFirebaseAnalytics;
@@ -199,7 +191,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                         db.insertOrUpdateDownloadItem(item);
                         downManager.addToRequestList(db.getDownloadItem(item.getDownloadId()).getDownloadId());
                         readyDownList.clear();
-                        readyDownAdapter.c_4.b();
+                        readyDownAdapter.notifyDataSetChanged();
                         showReadyLayout(false);
                         if (downloadLottie != null && downloadLottie.getVisibility() == View.VISIBLE) {
                             downloadLottie.post(new Runnable() {
@@ -241,31 +233,19 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
     }
 
     private void loadSmallGoogleNativeAds() {
-        h_2.m(this,
-                new c.f.b.c.a.y.c_2() {
+        MobileAds.initialize(this,
+                new OnInitializationCompleteListener() {
                     @Override
-                    public void onInitializationComplete(c.f.b.c.a.y.b_2 initializationStatus) {
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {
                     }
                 });
         String adUnitId = Glob.google_native_banner;
-        c.f.b.c.a.x.a_2.h(this, "context cannot be null");
-        hr adSdk = jr.f.b;
-        w50 adapterCreator = AdViewHelper.buildRequestConfig(adSdk);
-        as adLoaderBuilder = (as) new cr(adSdk, this, adUnitId, adapterCreator).d(this, false);
 
-
-        c.f.b.c.a.c0.b_2.b_3 listener = nativeAd -> {
+        NativeAd.OnNativeAdLoadedListener listener = nativeAd -> {
 
             if (unifiedSmallNativeAds != null) {
                 // release the previously shown ad before replacing it
-                w80 previousAd = (w80) unifiedSmallNativeAds;
-                try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    previousAd.a.p();
-                } catch (RemoteException e) {
-                }
+                unifiedSmallNativeAds.destroy();
             }
             unifiedSmallNativeAds = nativeAd;
             lytTemp.setVisibility(View.GONE);
@@ -278,53 +258,20 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
 
         };
 
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            adLoaderBuilder.O0(new y80(listener));
-        } catch (RemoteException unused) {
-        }
-
-        c.f.b.c.a.c_2 adListener = new c.f.b.c.a.c_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void onAdFailedToLoad(m loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
 
             }
         };
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            adLoaderBuilder.X0(new aq(adListener));
-        } catch (RemoteException unused2) {
-        }
-
-        e_2 adLoader;
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            adLoader = new e_2(this, adLoaderBuilder.b(), iq.a);
-
-        } catch (RemoteException unused3) {
-            iu emptyLoader = new iu();
-            adLoader = new e_2(this, new hu(emptyLoader), iq.a);
-        }
-
-        tt requestBuilder = new tt();
-
-        ut adRequest = AdViewHelper.buildRequestData(requestBuilder.d, "B3EEABB8EE11C2BE770B684D95219ECB", requestBuilder);
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            adLoader.c_4.b0(adLoader.a.a(adLoader.b, adRequest));
-        } catch (RemoteException unused4) {
-        }
+        AdLoader adLoader = new AdLoader.Builder(this, adUnitId)
+                .forNativeAd(listener)
+                .withAdListener(adListener)
+                .build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
-    private void populateUnifiedSmallNativeAdView(c.f.b.c.a.c0.b_2 nativeAd, NativeAdView adView) {
+    private void populateUnifiedSmallNativeAdView(NativeAd nativeAd, NativeAdView adView) {
 
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -332,24 +279,24 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
 
-        if (AdViewHelper.findHeadline(nativeAd, (TextView) adView.getHeadlineView()) == null) {
+        if (AdViewHelper.setHeadlineAndGetBody(nativeAd, (TextView) adView.getHeadlineView()) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AdViewHelper.getTextViewAt(adView, 0)).setText(nativeAd.a());
+            ((TextView) AdViewHelper.setBodyViewVisibility(adView, 0)).setText(nativeAd.getBody());
         }
 
 
-        if (((w80) nativeAd).c_4 == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            AdViewHelper.loadIcon((ImageView) adView.getIconView(), ((w80) nativeAd).c_4.b, adView, 0);
+            AdViewHelper.setIconDrawable((ImageView) adView.getIconView(), nativeAd.getIcon().getDrawable(), adView, 0);
         }
 
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AdViewHelper.getCtaViewAt(adView, 0)).setText(nativeAd.b());
+            ((TextView) AdViewHelper.setCallToActionViewVisibility(adView, 0)).setText(nativeAd.getCallToAction());
         }
 
         adView.setNativeAd(nativeAd);
@@ -363,7 +310,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                 if (readyDownList != null) {
                     readyDownList.clear();
                 }
-                readyDownAdapter.c_4.b();
+                readyDownAdapter.notifyDataSetChanged();
                 showReadyLayout(false);
                 if (downloadLottie != null && downloadLottie.getVisibility() == View.VISIBLE) {
                     downloadLottie.post(new Runnable() {
@@ -403,7 +350,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
             public void onDeleteItem(DownItem downItem, int position) {
 
                 readyDownList.remove(downItem);
-                readyDownAdapter.c_4.b();
+                readyDownAdapter.notifyDataSetChanged();
                 if (readyDownList.isEmpty()) {
                     showReadyLayout(false);
                     if (downloadLottie != null && downloadLottie.getVisibility() == View.VISIBLE) {
@@ -460,7 +407,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                         fragConst.fraglist.add(frag);
                         fragConst.fraghashcode.add(String.valueOf(frag.hashCode()));
                         zoomchange();
-                        fragPagerAdapter.h();
+                        fragPagerAdapter.notifyDataSetChanged();
                         Toast.makeText(app, "Close All Tab Successfully", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -610,7 +557,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                     }
                 }
             });
-            downloadLottie.i.e.d.add(new Animator.AnimatorListener() {
+            downloadLottie.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
 
@@ -644,7 +591,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
         }
 
         mViewPager = (verticalViewPager) findViewById(R.id.main_view_page);
-        fragPagerAdapter = new FragPagerAdapter(this, getSupportFragmentManager());
+        fragPagerAdapter = new FragListPagerAdapter(this, getSupportFragmentManager());
         mViewPager.setAdapter(fragPagerAdapter);
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -686,7 +633,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
             }
         });
 
-        e.a.a.c_2.b().i(this);
+        EventBus.getDefault().register(this);
 
         mainSimpleOnGestureListener = new mainActivitySimpleOnGestureListener();
         myDetector = new GestureDetectorCompat(this, mainSimpleOnGestureListener);
@@ -701,30 +648,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
     public void onDestroy() {
         super.onDestroy();
         // unregister this subscriber from the event bus
-        e.a.a.c_2 eventBus = e.a.a.c_2.b();
-        synchronized (eventBus) {
-            List subscribedTypes = eventBus.b.get(this);
-            if (subscribedTypes != null) {
-                for (Class eventType : (List<Class>) subscribedTypes) {
-                    List subscriptions = eventBus.a.get(eventType);
-                    if (subscriptions != null) {
-                        int size = subscriptions.size();
-                        for (int i = 0; i < size; i++) {
-                            e.a.a.m subscription = (e.a.a.m) subscriptions.get(i);
-                            if (subscription.a == this) {
-                                subscription.d = false;
-                                subscriptions.remove(i);
-                                i--;
-                                size--;
-                            }
-                        }
-                    }
-                }
-                eventBus.b.remove(this);
-            } else {
-                String message = "Subscriber to unregister was not registered before: " + String.valueOf(getClass());
-            }
-        }
+        EventBus.getDefault().unregister(this);
         fragConst.fraglist.clear();
         fragConst.new_mainfrag_count = 0;
         fragConst.init_page_count = 1;
@@ -754,7 +678,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
         }
 
         try {
-            this.readyDownAdapter.c_4.b();
+            this.readyDownAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1022,9 +946,9 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
         TextView nativeAdCallToAction = _adViewSmall.findViewById(R.id.native_ad_call_to_action);
 
 
-        int adVisi = AdViewHelper.bindAdText(nativeBannerAd, nativeAdTitle, nativeAdBody, sponsoredLabel) ? View.VISIBLE : View.INVISIBLE;
+        int adVisi = AdViewHelper.bindTextsHasCallToAction(nativeBannerAd, nativeAdTitle, nativeAdBody, sponsoredLabel) ? View.VISIBLE : View.INVISIBLE;
 
-        List<View> clickableViews = AdViewHelper.collectClickableViews(nativeAdCallToAction, adVisi, nativeBannerAd, nativeAdTitle, nativeAdCallToAction);
+        List<View> clickableViews = AdViewHelper.setVisibilityAndCollectClickables(nativeAdCallToAction, adVisi, nativeBannerAd, nativeAdTitle, nativeAdCallToAction);
         nativeBannerAd.registerViewForInteraction(_adViewSmall, nativeAdIcon, clickableViews);
     }
 
@@ -1039,7 +963,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
         fragConst.fraghashcode.add(String.valueOf(frag.hashCode()));
         fragConst.fraglist.add(mViewPager.getCurrentItem() + 1, frag);
         fragConst.CurrentPositionViewPager = mViewPager.getCurrentItem() + 1;
-        fragPagerAdapter.h();
+        fragPagerAdapter.notifyDataSetChanged();
         mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
 
         View view = frag.getView();
@@ -1438,7 +1362,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
         if (RemoveIndex >= 0 && RemoveIndex < fragConst.fraglist.size() && fragConst.fraglist.size() > 1) {
             fragConst.fraglist.remove(RemoveIndex);
             fragConst.fraghashcode.remove(RemoveIndex);
-            fragPagerAdapter.h();
+            fragPagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1530,7 +1454,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                     public final void run() {
                         downloadLottie.setVisibility(View.VISIBLE);
                         downloadLottie.setRepeatCount(2);
-                        downloadLottie.e();
+                        downloadLottie.playAnimation();
 
                     }
                 });
@@ -1568,7 +1492,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
 
             mainSimpleOnGestureListener.setViewPagePosition(mViewPager.getWidth(), mViewPager.getHeight());
             pagebarlt.setVisibility(View.VISIBLE);
-            e.a.a.c_2.b().e(new zoomEvent(false));
+            EventBus.getDefault().post(new zoomEvent(false));
         } else {
 
             mViewPager.setPageScrollEnabled(false);
@@ -1583,7 +1507,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
             llayoutviewpage.setLayoutParams(lp);
 
             pagebarlt.setVisibility(View.INVISIBLE);
-            e.a.a.c_2.b().e(new zoomEvent(true));
+            EventBus.getDefault().post(new zoomEvent(true));
         }
 
     }
@@ -1662,7 +1586,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                         readyDownList.get(i).setDownloadFileTime(result.getDownloadFileTime());
                         readyDownList.get(i).setDownloadFileTotalSize(result.getDownloadFileTotalSize());
                         String url = readyDownList.get(i).getDownloadUrl();
-                        readyDownAdapter.d(i);
+                        readyDownAdapter.notifyItemChanged(i);
                         break;
                     }
                 }

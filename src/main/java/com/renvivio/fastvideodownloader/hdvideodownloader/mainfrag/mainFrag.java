@@ -57,7 +57,7 @@ import android.widget.Space;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -66,23 +66,7 @@ import app.browser.video.feature.sites.BrowserCallback;
 import app.browser.video.feature.sites.SitesAdapter;
 import app.browser.video.feature.sites.VideoList;
 
-import b.b.c.h_2;
 
-import c.f.b.c.a.c0.b_2;
-import c.f.b.c.a.m;
-import c.f.b.c.e.a.aq;
-import c.f.b.c.e.a.as;
-import c.f.b.c.e.a.cr;
-import c.f.b.c.e.a.hr;
-import c.f.b.c.e.a.hu;
-import c.f.b.c.e.a.iq;
-import c.f.b.c.e.a.iu;
-import c.f.b.c.e.a.jr;
-import c.f.b.c.e.a.tt;
-import c.f.b.c.e.a.ut;
-import c.f.b.c.e.a.w50;
-import c.f.b.c.e.a.w80;
-import c.f.b.c.e.a.y80;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -90,7 +74,11 @@ import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import com.renvivio.fastvideodownloader.hdvideodownloader.R;
+import de.greenrobot.event.EventBus;
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.AllVideoActivity;
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.DownloadedActivity;
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.FavAndHisActivity;
@@ -147,8 +135,12 @@ import javax.net.ssl.SSLSocketFactory;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
-public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnClickListener, SwipeRefreshLayout.h_2, SitesAdapter.OnSiteClickListener, BrowserCallback {
+public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, SitesAdapter.OnSiteClickListener, BrowserCallback {
     /**
      * Both storage permissions requested together by verifyStoragePermissions.
      */
@@ -212,7 +204,7 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
     public LinearLayout tools;
     public ToolsClickedListener toolsClickedListener;
     private int top;
-    public b_2 unifiedNativeAds;
+    public com.google.android.gms.ads.nativead.NativeAd unifiedNativeAds;
     private VideoList videoList;
     public View videosFoundHUD;
     public TextView videosFoundText;
@@ -281,24 +273,21 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                 // whether to close the window. A null URL throws inside this try and is only
                 // printed.
                 if (rv_grid_layout.getVisibility() == View.GONE && webHolder.getUrl().equals("about:blank")) {
-                    h_2.a_2 builder = new h_2.a_2(getActivity());
-                    builder.a.f = "Are you sure you want to close this window?";
-                    AlertController.b_2 alertParams = builder.a;
-                    alertParams.g = "YES";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setMessage("Are you sure you want to close this window?");
                     // YES returns to the home grid, wipes history and cache, loads about:blank,
                     // and unregisters this fragment so the next back press goes to the activity.
-                    alertParams.h = (dialog, id) -> {
+                    builder.setPositiveButton("YES", (dialog, id) -> {
                         webHolder.clearFocus();
                         goneVisibilityWebLayout();
                         webHolder.clearHistory();
                         webHolder.clearCache(true);
                         webHolder.loadUrl("about:blank");
                         getLMvdActivity().setOnBackPressedListener(null);
-                    };
-                    alertParams.i = "NO";
-                    alertParams.j = (dialogInterface, i) -> {
-                    };
-                    h_2 alertDialog = builder.a();
+                    });
+                    builder.setNegativeButton("NO", (dialogInterface, i) -> {
+                    });
+                    AlertDialog alertDialog = builder.create();
                     alertDialog.show();
                 }
             } catch (Exception e2) {
@@ -309,22 +298,19 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                 // With no history left, a visible page asks before closing. On the home grid the
                 // listener is just released so the activity handles back.
                 if (rv_grid_layout.getVisibility() == View.GONE) {
-                    h_2.a_2 builder = new h_2.a_2(getActivity());
-                    builder.a.f = "Are you sure you want to close this window?";
-                    AlertController.b_2 alertParams = builder.a;
-                    alertParams.g = "YES";
-                    alertParams.h = (dialog, id) -> {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setMessage("Are you sure you want to close this window?");
+                    builder.setPositiveButton("YES", (dialog, id) -> {
                         webHolder.clearFocus();
                         goneVisibilityWebLayout();
                         webHolder.clearHistory();
                         webHolder.clearCache(true);
                         webHolder.loadUrl("about:blank");
                         getLMvdActivity().setOnBackPressedListener(null);
-                    };
-                    alertParams.i = "NO";
-                    alertParams.j = (dialogInterface, i) -> {
-                    };
-                    h_2 alertDialog = builder.a();
+                    });
+                    builder.setNegativeButton("NO", (dialogInterface, i) -> {
+                    });
+                    AlertDialog alertDialog = builder.create();
                     alertDialog.show();
                 } else {
                     getLMvdActivity().setOnBackPressedListener(null);
@@ -632,18 +618,18 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                     return;
                 }
                 delAnime();
-                e.a.a.c_2.b().e(new showDelImg(false));
+                EventBus.getDefault().post(new showDelImg(false));
 
                 // The 200 ms delay matches delAnime, so the tab is removed only after it has
                 // shrunk away.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        e.a.a.c_2.b().e(new deleteFragEvent(getFragTag()));
+                        EventBus.getDefault().post(new deleteFragEvent(getFragTag()));
                     }
                 }, 200);
                 Toast.makeText(getActivity(), "Close Tab Successfully", Toast.LENGTH_SHORT).show();
             } else {
-                e.a.a.c_2.b().e(new fragEvent(getFragTag()));
+                EventBus.getDefault().post(new fragEvent(getFragTag()));
                 Toast.makeText(getActivity(), "Open Tab Successfully", Toast.LENGTH_SHORT).show();
             }
         });
@@ -769,7 +755,7 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
             if (Build.VERSION.SDK_INT >= 23) {
                 if (getLMvdActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 } else {
-                    b.i.b.a_2.c(getLMvdActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    ActivityCompat.requestPermissions(getLMvdActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
             }
         });
@@ -791,7 +777,7 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
         pageWindow.setOnClickListener(buttonClickedListener);
         tools.setOnClickListener(buttonClickedListener);
         ll_download.setOnClickListener(buttonClickedListener);
-        e.a.a.c_2.b().i(this);
+        EventBus.getDefault().register(this);
         dm2 = getResources().getDisplayMetrics();
         swipeLayout.setOnRefreshListener(this);
         // The zoom-in from 10 % to full size over 500 ms runs only for the second and later
@@ -810,7 +796,7 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
      * A missing icon collapses with GONE. Missing body or call-to-action uses INVISIBLE and keeps
      * its space. setNativeAd comes last, after all asset views are set.
      */
-    private void populateUnifiedNativeAdsView(b_2 adMobNativeAd, NativeAdView nativeAdView) {
+    private void populateUnifiedNativeAdsView(com.google.android.gms.ads.nativead.NativeAd adMobNativeAd, NativeAdView nativeAdView) {
         nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
@@ -824,28 +810,28 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
 
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
 
-        if (((w80) adMobNativeAd).c_4 == null) {
+        if (adMobNativeAd.getIcon() == null) {
             nativeAdView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) nativeAdView.getIconView()).setImageDrawable(
-                    ((w80) adMobNativeAd).c_4.b);
+                    adMobNativeAd.getIcon().getDrawable());
             nativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        ((TextView) nativeAdView.getHeadlineView()).setText(adMobNativeAd.e());
+        ((TextView) nativeAdView.getHeadlineView()).setText(adMobNativeAd.getHeadline());
 
-        if (adMobNativeAd.a() == null) {
+        if (adMobNativeAd.getBody() == null) {
             nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) nativeAdView.getBodyView()).setText(adMobNativeAd.a());
+            ((TextView) nativeAdView.getBodyView()).setText(adMobNativeAd.getBody());
             nativeAdView.getBodyView().setVisibility(View.VISIBLE);
         }
 
-        if (adMobNativeAd.b() == null) {
+        if (adMobNativeAd.getCallToAction() == null) {
             nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) nativeAdView.getCallToActionView()).setText(adMobNativeAd.b());
+            ((TextView) nativeAdView.getCallToActionView()).setText(adMobNativeAd.getCallToAction());
         }
 
         nativeAdView.setNativeAd(adMobNativeAd);
@@ -902,50 +888,17 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
     private void loadGoogleNativeAds() {
         MainActivity mainActivity = MainActivity.mainActivity;
         String googleNative = Glob.google_native;
-        c.f.b.c.a.x.a_2.h(mainActivity, "context cannot be null");
-        hr clientFactory = jr.f.b;
-        w50 adapterCreator = new w50();
-        as loaderBuilder = (as) new cr(clientFactory, mainActivity, googleNative, adapterCreator).d(mainActivity, false);
-        b_2.b_3 nativeAdLoadedListener = this::showUnifiedNativeAd;
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            loaderBuilder.O0(new y80(nativeAdLoadedListener));
-        } catch (RemoteException ignored) {
-        }
-        c.f.b.c.a.c_2 adListener = new c.f.b.c.a.c_2() {
+        com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener = this::showUnifiedNativeAd;
+        AdListener adListener = new AdListener() {
             @Override
-            public void onAdFailedToLoad(m loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
             }
         };
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            loaderBuilder.X0(new aq(adListener));
-        } catch (RemoteException ignored) {
-        }
-        c.f.b.c.a.e_2 adLoader;
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            adLoader = new c.f.b.c.a.e_2(mainActivity, loaderBuilder.b(), iq.a);
-        } catch (RemoteException ignored) {
-            iu fallbackLoader = new iu();
-            adLoader = new c.f.b.c.a.e_2(mainActivity, new hu(fallbackLoader), iq.a);
-        }
-        tt requestBuilder = new tt();
-        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        ut adRequest = new ut(requestBuilder);
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            adLoader.c_4.b0(adLoader.a.a(adLoader.b, adRequest));
-        } catch (RemoteException ignored) {
-        }
+        AdLoader adLoader = new AdLoader.Builder(mainActivity, googleNative)
+                .forNativeAd(nativeAdLoadedListener)
+                .withAdListener(adListener)
+                .build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -953,17 +906,10 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
      * Replaces any earlier ad in fl_adplaceholder. The placeholder is made visible and lytTempBig
      * hidden only the first time.
      */
-    public void showUnifiedNativeAd(b_2 unifiedNativeAds) {
-        b_2 previousNativeAds = this.unifiedNativeAds;
+    public void showUnifiedNativeAd(com.google.android.gms.ads.nativead.NativeAd unifiedNativeAds) {
+        com.google.android.gms.ads.nativead.NativeAd previousNativeAds = this.unifiedNativeAds;
         if (previousNativeAds != null) {
-            w80 loadedAd = (w80) previousNativeAds;
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                loadedAd.a.p();
-            } catch (RemoteException ignored) {
-            }
+            previousNativeAds.destroy();
         }
         this.unifiedNativeAds = unifiedNativeAds;
         if (fl_adplaceholder.getVisibility() == View.GONE) {
@@ -1404,9 +1350,9 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                 // The delete hint appears once the top edge is more than half the card's width
                 // away from zero. For example, a 540 px wide card shows it when |top| exceeds 270.
                 if (Math.abs(iArr[1]) > this.rootLayout.getWidth() / 2) {
-                    e.a.a.c_2.b().e(new showDelImg(true));
+                    EventBus.getDefault().post(new showDelImg(true));
                 } else {
-                    e.a.a.c_2.b().e(new showDelImg(false));
+                    EventBus.getDefault().post(new showDelImg(false));
                 }
             }
         }
@@ -1414,15 +1360,15 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
         // fragEvent.
         if (motionEvent.getAction() == 1) {
             if (this.positionlist.size() < 2) {
-                e.a.a.c_2.b().e(new fragEvent(getFragTag()));
+                EventBus.getDefault().post(new fragEvent(getFragTag()));
             } else if (fragConst.fraglist.size() > 1 && Math.abs(this.positionlist.get(this.positionlist.size() - 1)[1]) > this.rootLayout.getWidth() / 2) {
                 // A drag past the threshold closes the tab, but never the last one. The delete
                 // event waits 200 ms so the 200 ms delAnime animation finishes first.
                 delAnime();
-                e.a.a.c_2.b().e(new showDelImg(false));
+                EventBus.getDefault().post(new showDelImg(false));
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        e.a.a.c_2.b().e(new deleteFragEvent(getFragTag()));
+                        EventBus.getDefault().post(new deleteFragEvent(getFragTag()));
                     }
                 }, 200);
                 return true;
@@ -1795,9 +1741,9 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                     public void onClick(View view) {
                     }
                 });
-                h_2.a_2 dialogBuilder3 = new h_2.a_2(getActivity());
-                dialogBuilder3.a.d = "Choose path";
-                dialogBuilder3.a.q = inflate;
+                AlertDialog.Builder dialogBuilder3 = new AlertDialog.Builder(getActivity());
+                dialogBuilder3.setTitle("Choose path");
+                dialogBuilder3.setView(inflate);
                 DialogInterface.OnClickListener saveImageListener = new DialogInterface.OnClickListener() {
 
 
@@ -1809,13 +1755,9 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                         imageDownloadManager.execute(new String[]{str, value, Glob.appFolder});
                     }
                 };
-                AlertController.b_2 alertParams5 = dialogBuilder3.a;
-                alertParams5.g = "OK";
-                alertParams5.h = saveImageListener;
-                AlertController.b_2 alertParams6 = dialogBuilder3.a;
-                alertParams6.i = "Cancel";
-                alertParams6.j = null;
-                saveImageToChoosePath = dialogBuilder3.a();
+                dialogBuilder3.setPositiveButton("OK", saveImageListener);
+                dialogBuilder3.setNegativeButton("Cancel", null);
+                saveImageToChoosePath = dialogBuilder3.create();
                 saveImageToChoosePath.show();
             } else if (view.getId() == R.id.item_longclicked_viewImageAttributes) {
                 // Builds "content height × display height", for example "2400×1920", for the
@@ -1918,7 +1860,7 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                     frontFragmentListener.onHideLottieButton();
                 }
                 isExistInFavDB();
-                e.a.a.c_2.b().e(new windowEvent());
+                EventBus.getDefault().post(new windowEvent());
 
             } else if (view.getId() == R.id.ll_download) {
                 if (frontFragmentListener != null) {
@@ -2029,7 +1971,7 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                 // Asks for write permission but opens the screen anyway, without waiting for the
                 // answer.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getLMvdActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    b.i.b.a_2.c(getLMvdActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    ActivityCompat.requestPermissions(getLMvdActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
 
                 startActivity(new Intent(getContext(), ProgressActivity.class));
@@ -2038,7 +1980,7 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                 }
             } else if (view.getId() == R.id.download_complete) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getLMvdActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    b.i.b.a_2.c(getLMvdActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    ActivityCompat.requestPermissions(getLMvdActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
                 startActivity(new Intent(getContext(), DownloadedActivity.class));
                 if (mToolDialog != null && mToolDialog.isShowing()) {
@@ -2103,9 +2045,9 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                         public void onClick(View view) {
                         }
                     });
-                    h_2.a_2 dialogBuilder = new h_2.a_2(getActivity());
-                    dialogBuilder.a.d = "Choose path";
-                    dialogBuilder.a.q = savePath;
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+                    dialogBuilder.setTitle("Choose path");
+                    dialogBuilder.setView(savePath);
                     DialogInterface.OnClickListener saveScreenShotof = new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // The file name is the one proposed when the dialog opened. Edits to
@@ -2114,14 +2056,10 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                             Toast.makeText(getActivity(), "Screenshot saved Successfully！", Toast.LENGTH_SHORT).show();
                         }
                     };
-                    AlertController.b_2 alertParams = dialogBuilder.a;
-                    alertParams.g = "OK";
-                    alertParams.h = saveScreenShotof;
+                    dialogBuilder.setPositiveButton("OK", saveScreenShotof);
                     DialogInterface.OnClickListener cancel = null;
-                    AlertController.b_2 alertParams3 = dialogBuilder.a;
-                    alertParams3.i = "Cancel";
-                    alertParams3.j = cancel;
-                    saveImageToChoosePath = dialogBuilder.a();
+                    dialogBuilder.setNegativeButton("Cancel", cancel);
+                    saveImageToChoosePath = dialogBuilder.create();
                     saveImageToChoosePath.show();
                     return;
                 }
@@ -2142,7 +2080,7 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                 }
                 Toast.makeText(getContext(), "Page is empty！", Toast.LENGTH_SHORT).show();
             } else if (view.getId() == R.id.new_page) {
-                e.a.a.c_2.b().e(new AddNewWindowEvent());
+                EventBus.getDefault().post(new AddNewWindowEvent());
                 if (mToolDialog != null && mToolDialog.isShowing()) {
                     mToolDialog.dismiss();
                 }
@@ -2253,22 +2191,17 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                 webView.goBack();
             }
             webView.loadUrl("about:blank");
-            h_2.a_2 alertDialogBuilder = new h_2.a_2(getLMvdActivity());
-            h_2 alertDialog = alertDialogBuilder.a();
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getLMvdActivity());
+            AlertDialog alertDialog = alertDialogBuilder.create();
             alertDialog.setTitle("Error");
-            alertDialog.e.f = "Check your internet connection and try again.";
-            TextView textView = alertDialog.e.F;
-            if (textView != null) {
-                textView.setText("Check your internet connection and try again.");
-            }
+            alertDialog.setMessage("Check your internet connection and try again.");
             DialogInterface.OnClickListener tryAgainClickListener = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    webHolder.reload();
+                    webHolder.loadUrl(str2);
                 }
             };
-            // -1 is DialogInterface.BUTTON_POSITIVE. "Try Again" reloads whatever webHolder shows
-            // at that moment.
-            alertDialog.e.e(-1, "Try Again", tryAgainClickListener, null, null);
+            // "Try Again" loads the address that failed.
+            alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Try Again", tryAgainClickListener);
             alertDialog.show();
             super.onReceivedError(webView, i, str, str2);
         }
@@ -2357,9 +2290,9 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
     /**
      * If write access is missing, both read and write are requested together under code 1.
      */
-    public static void verifyStoragePermissions(b.m.a.d_2 activity) {
-        if (b.i.c.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            b.i.b.a_2.c(activity, PERMISSIONS_STORAGE, 1);
+    public static void verifyStoragePermissions(FragmentActivity activity) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
         }
     }
 
@@ -2373,23 +2306,20 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
             int result = getLMvdActivity().checkSelfPermission(permission);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 if (shouldShowRequestPermissionRationale(permission)) {
-                    h_2.a_2 builder = new h_2.a_2(getLMvdActivity());
-                    AlertController.b_2 alertParams = builder.a;
-                    alertParams.f = "Write external storage permission is required.";
-                    alertParams.d = "Please grant permission";
-                    alertParams.g = "OK";
-                    alertParams.h = new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getLMvdActivity());
+                    builder.setMessage("Write external storage permission is required.");
+                    builder.setTitle("Please grant permission");
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            b.i.b.a_2.c(getLMvdActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                            ActivityCompat.requestPermissions(getLMvdActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                                     123);
                         }
-                    };
-                    alertParams.k = "Cancel";
-                    alertParams.l = null;
-                    h_2 alertDialog = builder.a();
+                    });
+                    builder.setNeutralButton("Cancel", null);
+                    AlertDialog alertDialog = builder.create();
                     alertDialog.show();
                 } else {
-                    b.i.b.a_2.c(getLMvdActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
+                    ActivityCompat.requestPermissions(getLMvdActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
                 }
             }
         }
@@ -2401,9 +2331,9 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
      */
     public void downloadDialog(final String url, final String userAgent, String contentDisposition, String mimetype) {
         final String filename = URLUtil.guessFileName(url, contentDisposition, mimetype);
-        h_2.a_2 alertDialog = new h_2.a_2(getLMvdActivity());
-        alertDialog.a.d = "Download";
-        alertDialog.a.f = "Do you want to save " + filename;
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getLMvdActivity());
+        alertDialog.setTitle("Download");
+        alertDialog.setMessage("Do you want to save " + filename);
         String positiveText = "Yes";
         DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
             @Override
@@ -2430,12 +2360,9 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                 dialog.cancel();
             }
         };
-        AlertController.b_2 alertParams = alertDialog.a;
-        alertParams.g = positiveText;
-        alertParams.h = positiveListener;
-        alertParams.i = negativeText;
-        alertParams.j = negativeListener;
-        h_2 d2 = alertDialog.a();
+        alertDialog.setPositiveButton(positiveText, positiveListener);
+        alertDialog.setNegativeButton(negativeText, negativeListener);
+        AlertDialog d2 = alertDialog.create();
         d2.show();
     }
 

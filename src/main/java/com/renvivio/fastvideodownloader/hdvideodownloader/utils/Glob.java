@@ -56,6 +56,10 @@ public class Glob {
     /** Whether the video pager was opened from a search. */
     public static boolean serchvalue1 = false;
 
+    /** The site a shared link came from. */
+    public static String SITE = "";
+    /** Set when Back was pressed on the home grid. */
+    public static boolean back = false;
     /** The screen's size in pixels and its density. */
     public static int width;
     public static int height;

@@ -1,0 +1,7 @@
+package com.renvivio.fastvideodownloader.hdvideodownloader.eventnmodel;
+
+/**
+ * The tab overview is asked for.
+ */
+public class windowEvent extends baseEvent {
+}
