@@ -80,6 +80,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.renvivio.fastvideodownloader.hdvideodownloader.R;
 import de.greenrobot.event.EventBus;
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.AllVideoActivity;
+import com.renvivio.fastvideodownloader.hdvideodownloader.activities.CompleteActivity;
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.DownloadedActivity;
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.FavAndHisActivity;
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.HisActivity;
@@ -1982,7 +1983,7 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getLMvdActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(getLMvdActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
-                startActivity(new Intent(getContext(), DownloadedActivity.class));
+                startActivity(new Intent(getContext(), CompleteActivity.class));
                 if (mToolDialog != null && mToolDialog.isShowing()) {
                     mToolDialog.dismiss();
                 }
