@@ -1,0 +1,200 @@
+package com.renvivio.fastvideodownloader.hdvideodownloader.mainfrag;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.TestHelper;
+
+import com.renvivio.fastvideodownloader.hdvideodownloader.R;
+import com.renvivio.fastvideodownloader.hdvideodownloader.activities.CompleteActivity;
+import com.renvivio.fastvideodownloader.hdvideodownloader.activities.HisActivity;
+import com.renvivio.fastvideodownloader.hdvideodownloader.activities.ProgressActivity;
+import com.renvivio.fastvideodownloader.hdvideodownloader.activities.SettingsActivity;
+import com.renvivio.fastvideodownloader.hdvideodownloader.activities.Splashscreen;
+import com.renvivio.fastvideodownloader.hdvideodownloader.activities.StartupActivity;
+import com.renvivio.fastvideodownloader.hdvideodownloader.eventnmodel.MyMoreAppsData;
+import com.renvivio.fastvideodownloader.hdvideodownloader.mainactivity.MainActivity;
+import com.renvivio.fastvideodownloader.hdvideodownloader.utils.FavAndHisManager;
+import com.renvivio.fastvideodownloader.hdvideodownloader.utils.Glob;
+import com.renvivio.fastvideodownloader.hdvideodownloader.utils.fragConst;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowserTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestHelper.freshFolders();
+        Glob.mAppsData.clear();
+        fragConst.fraglist.clear();
+        fragConst.new_mainfrag_count = 0;
+        fragConst.init_page_count = 1;
+    }
+
+    private MainActivity browser() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestHelper.waitFor(() -> fragConst.fraglist.get(0).webHolder != null);
+        layout(activity);
+        return activity;
+    }
+
+    private void layout(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+    }
+
+    private mainFrag tab(int index) {
+        return fragConst.fraglist.get(index);
+    }
+
+    private void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void startGoesThroughTheGateToTheBrowser() {
+        Splashscreen splash = Robolectric.buildActivity(Splashscreen.class).setup().get();
+        idle(5000);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(StartupActivity.class.getName(), next.getComponent().getClassName());
+
+        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class, next).setup().get();
+        startup.findViewById(R.id.button_start).performClick();
+        assertNotNull(shadowOf(startup).getLastRequestedPermission());
+        startup.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{0, -1});
+        AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+        refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        Intent settings;
+        do {
+            settings = shadowOf(startup).getNextStartedActivityForResult().intent;
+        } while (settings.getAction().equals("android.content.pm.action.REQUEST_PERMISSIONS"));
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        startup.findViewById(R.id.button_start).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(startup).getNextStartedActivity().getComponent().getClassName());
+
+        Intent shared = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "http://127.0.0.1/shared");
+        Splashscreen withLink = Robolectric.buildActivity(Splashscreen.class, shared).setup().get();
+        idle(5000);
+        assertEquals("http://127.0.0.1/shared", shadowOf(withLink).getNextStartedActivity().getStringExtra("setdata"));
+    }
+
+    @Test
+    public void tabLoadsAddressesAndSearchesAndRecordsPages() throws Exception {
+        browser();
+        mainFrag tab = tab(0);
+        tab.webUrlStr.setText("cats and dogs");
+        tab.webUrlStr.onEditorAction(3);
+        assertEquals("https://www.google.com/search?q=cats and dogs", shadowOf(tab.webHolder).getLastLoadedUrl());
+        tab.webUrlStr.setText("127.0.0.1/page");
+        tab.webUrlStr.onEditorAction(3);
+        assertEquals("http://127.0.0.1/page", shadowOf(tab.webHolder).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, tab.main_web_layout.getVisibility());
+
+        tab.title = "A page";
+        shadowOf(tab.webHolder).getWebViewClient().onPageStarted(tab.webHolder, "http://127.0.0.1/page", null);
+        shadowOf(tab.webHolder).getWebViewClient().onPageFinished(tab.webHolder, "http://127.0.0.1/page");
+        FavAndHisManager manager = new FavAndHisManager(RuntimeEnvironment.getApplication());
+        try (android.database.Cursor history = manager.getAllHistory()) {
+            assertTrue(history.moveToFirst());
+            assertEquals("http://127.0.0.1/page", history.getString(2));
+        }
+        tab.getView().findViewById(R.id.web_bookmark_button).performClick();
+        try (android.database.Cursor favorites = manager.getAllFavorites()) {
+            assertEquals(1, favorites.getCount());
+        }
+
+        shadowOf(tab.webHolder).getWebViewClient().onReceivedError(tab.webHolder, -2, "unreachable", "http://127.0.0.1/missing");
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals("http://127.0.0.1/missing", shadowOf(tab.webHolder).getLastLoadedUrl());
+
+        tab.getView().findViewById(R.id.home_button).performClick();
+        assertEquals(View.VISIBLE, tab.rv_grid_layout.getVisibility());
+    }
+
+    @Test
+    public void tabsAreAddedCountedAndClosed() throws Exception {
+        MainActivity browser = browser();
+        browser.addNewPage();
+        idle(500);
+        assertEquals(2, fragConst.fraglist.size());
+        assertEquals("2", ((TextView) tab(1).getView().findViewById(R.id.tv_tab_count)).getText().toString());
+        browser.removePage(1);
+        idle(500);
+        assertEquals(1, fragConst.fraglist.size());
+    }
+
+    @Test
+    public void toolsOpenTheirScreensAndSaveAScreenshot() throws Exception {
+        MainActivity browser = browser();
+        mainFrag tab = tab(0);
+        int[] items = {R.id.download_page, R.id.download_complete, R.id.show_history_button, R.id.page_settings};
+        Class<?>[] screens = {ProgressActivity.class, CompleteActivity.class, HisActivity.class, SettingsActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            tab.getView().findViewById(R.id.tools_button).performClick();
+            Dialog tools = ShadowDialog.getLatestDialog();
+            tools.findViewById(items[i]).performClick();
+            Intent started = shadowOf(browser).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+        }
+
+        tab.webUrlStr.setText("127.0.0.1/page");
+        tab.webUrlStr.onEditorAction(3);
+        layout(browser);
+        tab.getView().findViewById(R.id.tools_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.window_screenshot).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        File[] saved = new File(Glob.appFolder).listFiles();
+        assertNotNull(saved);
+        assertTrue(saved.length == 1 && saved[0].getName().endsWith(".jpg"));
+    }
+
+    @Test
+    public void backOnTheHomeGridOffersTheExitDialog() throws Exception {
+        MyMoreAppsData.AppsData app = new MyMoreAppsData.AppsData();
+        app.setName("Notes");
+        app.setPackageName("com.example.notes");
+        Glob.mAppsData.add(app);
+        MainActivity browser = browser();
+        browser.onBackPressed();
+        idle(600);
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        androidx.recyclerview.widget.RecyclerView grid = exit.findViewById(R.id.rec_view_more_apps);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        exit.findViewById(R.id.tvDialogNo).performClick();
+        assertFalse(exit.isShowing());
+        assertFalse(browser.isFinishing());
+        browser.onBackPressed();
+        idle(600);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogYes).performClick();
+        assertTrue(browser.isFinishing());
+    }
+}
