@@ -1411,55 +1411,60 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                 }
             }
 
-            final DownItem download = new DownItem();
-            if (url.contains("fbcdn.net")) {
-                download.setDownloadFileTime(downloadFileTime);
-                download.setDownloadThumbnail(ImageUtil.getImageBytes(videoThumbnail));
-            }
-            download.setDownloadId(UUID.randomUUID().toString().replace("-", "").toUpperCase());
-            download.setDownloadUrl(downloadUrl);
-            download.setDownloadSite(site);
-            download.setDownloadFileName(downloadFileName);
-            download.setDownloadState(1);
-            download.setDownloadFileRemainSize(0);
-            download.setDownloadFilePath(Utils.getVideoDir(this.app.getApplicationContext()) + download.getDownloadFileName() + ".download");
-            download.setDownloadFileThumbnailPath(Utils.getVideoDir(this.app.getApplicationContext()) + "." + FileUtil.getFileName(download.getDownloadFileName()) + ".thumbnail");
-            this.readyDownList.add(download);
-            if (this.readyDownExpand.isExpanded()) {
-                this.readyDownAdapter.addItem(download);
-                this.readyDownLv.postDelayed(new Runnable() {
-                    @Override
-                    public final void run() {
-                        readyDownAdapter.setMultiSelect(readyDownList.size() > 1);
-
-                    }
-                }, 300);
-            } else if (this.readyDownList.size() > 1) {
-                this.readyDownAdapter.setMultiSelect(true);
-            } else {
-                this.readyDownAdapter.setMultiSelect(false);
-            }
-            try {
-                if (fragConst.fraglist.get(currentPage).main_web_layout.getVisibility() == View.GONE) {
-                    return;
+            final long foundFileTime = downloadFileTime;
+            final Bitmap foundThumbnail = videoThumbnail;
+            // The probe above may run off the main thread; the tray is changed on it.
+            runOnUiThread(() -> {
+                final DownItem download = new DownItem();
+                if (url.contains("fbcdn.net")) {
+                    download.setDownloadFileTime(foundFileTime);
+                    download.setDownloadThumbnail(ImageUtil.getImageBytes(foundThumbnail));
                 }
-                if (pagebarlt.getVisibility() == View.VISIBLE)
-                    return;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            if (downloadLottie != null) {
-                downloadLottie.post(new Runnable() {
-                    @Override
-                    public final void run() {
-                        downloadLottie.setVisibility(View.VISIBLE);
-                        downloadLottie.setRepeatCount(2);
-                        downloadLottie.playAnimation();
+                download.setDownloadId(UUID.randomUUID().toString().replace("-", "").toUpperCase());
+                download.setDownloadUrl(downloadUrl);
+                download.setDownloadSite(site);
+                download.setDownloadFileName(downloadFileName);
+                download.setDownloadState(1);
+                download.setDownloadFileRemainSize(0);
+                download.setDownloadFilePath(Utils.getVideoDir(this.app.getApplicationContext()) + download.getDownloadFileName() + ".download");
+                download.setDownloadFileThumbnailPath(Utils.getVideoDir(this.app.getApplicationContext()) + "." + FileUtil.getFileName(download.getDownloadFileName()) + ".thumbnail");
+                this.readyDownList.add(download);
+                if (this.readyDownExpand.isExpanded()) {
+                    this.readyDownAdapter.addItem(download);
+                    this.readyDownLv.postDelayed(new Runnable() {
+                        @Override
+                        public final void run() {
+                            readyDownAdapter.setMultiSelect(readyDownList.size() > 1);
 
+                        }
+                    }, 300);
+                } else if (this.readyDownList.size() > 1) {
+                    this.readyDownAdapter.setMultiSelect(true);
+                } else {
+                    this.readyDownAdapter.setMultiSelect(false);
+                }
+                try {
+                    if (fragConst.fraglist.get(currentPage).main_web_layout.getVisibility() == View.GONE) {
+                        return;
                     }
-                });
-            }
-            (new AddReadyDownloadItem()).execute(new DownItem[]{download});
+                    if (pagebarlt.getVisibility() == View.VISIBLE)
+                        return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (downloadLottie != null) {
+                    downloadLottie.post(new Runnable() {
+                        @Override
+                        public final void run() {
+                            downloadLottie.setVisibility(View.VISIBLE);
+                            downloadLottie.setRepeatCount(2);
+                            downloadLottie.playAnimation();
+
+                        }
+                    });
+                }
+                (new AddReadyDownloadItem()).execute(new DownItem[]{download});
+            });
         }
     }
 
