@@ -177,6 +177,39 @@ public class BrowserTest {
     }
 
     @Test
+    public void longPressOnAnImageOrALinkOffersItsMenu() throws Exception {
+        MainActivity browser = browser();
+        mainFrag tab = tab(0);
+        app.VideoServer server = new app.VideoServer();
+        try {
+            String image = server.url("/video.mp4");
+            shadowOf(tab.webHolder).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.IMAGE_TYPE, image));
+            shadowOf(tab.webHolder).getOnLongClickListener().onLongClick(tab.webHolder);
+            tab.itemLongClickedPopWindow.getView(R.id.item_longclicked_saveImage).performClick();
+            AlertDialog choosePath = (AlertDialog) ShadowDialog.getLatestDialog();
+            choosePath.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            File saved = new File(Glob.appFolder, "video.mp4");
+            TestHelper.waitFor(() -> saved.length() == server.video.length);
+
+            shadowOf(tab.webHolder).getOnLongClickListener().onLongClick(tab.webHolder);
+            tab.itemLongClickedPopWindow.getView(R.id.item_longclicked_viewImageAttributes).performClick();
+            Intent attributes = shadowOf(browser).getNextStartedActivity();
+            assertEquals(image, attributes.getStringExtra("typeUrl"));
+
+            shadowOf(tab.webHolder).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE, "http://127.0.0.1/linked"));
+            shadowOf(tab.webHolder).getOnLongClickListener().onLongClick(tab.webHolder);
+            tab.itemLongClickedPopWindow.getView(R.id.item_longclicked_copyAchor).performClick();
+            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) browser.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+            assertEquals("http://127.0.0.1/linked", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            shadowOf(tab.webHolder).getOnLongClickListener().onLongClick(tab.webHolder);
+            tab.itemLongClickedPopWindow.getView(R.id.item_longclicked_openAchor).performClick();
+            assertEquals("http://127.0.0.1/linked", shadowOf(tab.webHolder).getLastLoadedUrl());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void backOnTheHomeGridOffersTheExitDialog() throws Exception {
         MyMoreAppsData.AppsData app = new MyMoreAppsData.AppsData();
         app.setName("Notes");
