@@ -1753,7 +1753,7 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                         // Saves into Glob.appFolder. The path shown in choosePath is not passed
                         // along.
                         ImageDownloadManager imageDownloadManager = new ImageDownloadManager(getActivity());
-                        imageDownloadManager.execute(new String[]{str, value, Glob.appFolder});
+                        imageDownloadManager.execute(new String[]{imgSaveName.getText().toString(), value, Glob.appFolder});
                     }
                 };
                 dialogBuilder3.setPositiveButton("OK", saveImageListener);
@@ -2051,9 +2051,8 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                     dialogBuilder.setView(savePath);
                     DialogInterface.OnClickListener saveScreenShotof = new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            // The file name is the one proposed when the dialog opened. Edits to
-                            // imgSaveName are not read back.
-                            new ImageCaptureManager(getActivity(), str2, Glob.appFolder, bitmap);
+                            // The file name is the one in imgSaveName, as the user left it.
+                            new ImageCaptureManager(getActivity(), imgSaveName.getText().toString(), Glob.appFolder, bitmap);
                             Toast.makeText(getActivity(), "Screenshot saved Successfully！", Toast.LENGTH_SHORT).show();
                         }
                     };

@@ -187,8 +187,9 @@ public class BrowserTest {
             shadowOf(tab.webHolder).getOnLongClickListener().onLongClick(tab.webHolder);
             tab.itemLongClickedPopWindow.getView(R.id.item_longclicked_saveImage).performClick();
             AlertDialog choosePath = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((TextView) choosePath.findViewById(R.id.dialog_fileName_input)).setText("picture.jpg");
             choosePath.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            File saved = new File(Glob.appFolder, "video.mp4");
+            File saved = new File(Glob.appFolder, "picture.jpg");
             TestHelper.waitFor(() -> saved.length() == server.video.length);
 
             shadowOf(tab.webHolder).getOnLongClickListener().onLongClick(tab.webHolder);
