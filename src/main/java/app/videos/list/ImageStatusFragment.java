@@ -15,6 +15,7 @@ import app.adapter.VideoAdapter;
 
 import com.renvivio.fastvideodownloader.hdvideodownloader.R;
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.ViewImageStatusesActivity;
+import com.renvivio.fastvideodownloader.hdvideodownloader.activities.WhatsAppActivity;
 import com.renvivio.fastvideodownloader.hdvideodownloader.eventnmodel.fileInfo;
 import com.renvivio.fastvideodownloader.hdvideodownloader.utils.Glob;
 
@@ -84,5 +85,7 @@ public class ImageStatusFragment extends Fragment implements VideoAdapter.ItemAc
         }
         Glob.mLoadSavedStatus();
         adapter.notifyItemChanged(position);
+        // As the viewers do: the screen rebuilds its tabs, so the Saved one shows the new file.
+        WhatsAppActivity.statusHandler.sendEmptyMessage(1);
     }
 }

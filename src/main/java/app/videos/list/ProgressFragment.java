@@ -101,6 +101,9 @@ public class ProgressFragment extends Fragment implements DownManager.DownListen
     @Override
     public void onDownloadSuccess(DownItem item) {
         downloadAdapter.removeItem(item.getDownloadId());
+        if (downloadItems.isEmpty()) {
+            downloadAdapter.emptyView.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

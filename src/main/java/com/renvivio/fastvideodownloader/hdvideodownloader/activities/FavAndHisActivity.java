@@ -55,6 +55,8 @@ public class FavAndHisActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_history);
+        // Leaving without a pick answers RESULT_OK, as History does: the browser stays on its page.
+        setResult(RESULT_OK);
         AppOpenAdManager.showAd(this);
         ((TextView) findViewById(R.id.txt_title)).setText("Bookmarks");
         nativeAdContainer = findViewById(R.id.native_ad_container);

@@ -265,7 +265,8 @@ public class ProgressActivity extends AppCompatActivity implements JNetworkMonit
             if (this.downloadAdapter.items != null) {
                 boolean isEmpty = this.downloadAdapter.items.size() <= 0;
                 if (isEmpty) {
-
+                    // Binding a row hides it again.
+                    this.downloadAdapter.emptyView.setVisibility(0);
                 }
             }
         }

@@ -117,6 +117,8 @@ public class WhatsAppActivity extends AppCompatActivity {
 
         try {
             Glob.mLoadStatusesHandler = new Handler(new StatusMessageCallback(this));
+            // Saves made in the grids and the viewers rebuild the tabs, the Saved one among them.
+            statusHandler = new Handler(new StatusMessageCallback(this));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -152,6 +154,13 @@ public class WhatsAppActivity extends AppCompatActivity {
         // Called after super.onBackPressed(), which may already have started finishing this
         // activity.
         AppOpenAdManager.showAd(WhatsAppActivity.this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Saves made once this screen is gone have no tabs to rebuild.
+        statusHandler = new Handler();
     }
 
     @Override

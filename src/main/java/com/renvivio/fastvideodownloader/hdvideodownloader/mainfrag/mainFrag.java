@@ -352,7 +352,7 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
      * parameter.
      */
     private void DOwnloadFromVimeo(String urlImage) {
-        if (urlImage.substring(18) == null || urlImage.substring(18).isEmpty()) {
+        if (urlImage.length() <= 18) {
             return;
         }
 

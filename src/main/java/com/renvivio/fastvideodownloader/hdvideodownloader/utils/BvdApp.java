@@ -4,6 +4,8 @@ import android.app.Application;
 
 import app.listener.OnBackPressedListener;
 
+import com.renvivio.fastvideodownloader.hdvideodownloader.R;
+
 /**
  * The application: it owns the download engine's parts and the current Back handler.
  */
@@ -26,6 +28,11 @@ public class BvdApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The video API's own addresses, until its provider call hands others.
+        String api = getString(R.string.api_base_url);
+        Glob.token_url = api + "token";
+        Glob.category_url = api + "categories";
+        Glob.main_video_url = api + "videos";
     }
 
     public SPController getSPController() {

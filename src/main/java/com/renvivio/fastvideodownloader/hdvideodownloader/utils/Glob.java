@@ -47,7 +47,7 @@ public class Glob {
     public static final ArrayList<fileInfo> mAllVideoStatusesList = new ArrayList<>();
     public static final ArrayList<fileInfo> mAllSavedStatusesList = new ArrayList<>();
 
-    /** The addresses of the video API, given by its provider call. */
+    /** The addresses of the video API: the API's own (set at start), or those its provider call gives. */
     public static String token_url;
     public static String category_url;
     public static String main_video_url;

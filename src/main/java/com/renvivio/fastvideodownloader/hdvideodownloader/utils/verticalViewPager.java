@@ -3,12 +3,12 @@ package com.renvivio.fastvideodownloader.hdvideodownloader.utils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * The tabs' pager: it pages vertically, and only while paging is enabled (in the tab overview).
+ * The tabs' pager: it pages only while paging is enabled (in the tab overview), and then by
+ * sideways swipes, so that an up or down drag reaches the card under the finger, which closes it.
  */
 public class verticalViewPager extends ViewPager {
 
@@ -20,10 +20,6 @@ public class verticalViewPager extends ViewPager {
 
     public verticalViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setPageTransformer(true, (View page, float position) -> {
-            page.setTranslationX(page.getWidth() * -position);
-            page.setTranslationY(position * page.getHeight());
-        });
         setOverScrollMode(OVER_SCROLL_NEVER);
     }
 
@@ -31,26 +27,13 @@ public class verticalViewPager extends ViewPager {
         this.pageScrollEnabled = enabled;
     }
 
-    /** Turns a vertical move into the horizontal one the pager reads. */
-    private MotionEvent swapXY(MotionEvent event) {
-        float width = getWidth();
-        float height = getHeight();
-        event.setLocation((event.getY() / height) * width, (event.getX() / width) * height);
-        return event;
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (!pageScrollEnabled) {
-            return false;
-        }
-        boolean intercepted = super.onInterceptTouchEvent(swapXY(event));
-        swapXY(event);
-        return intercepted;
+        return pageScrollEnabled && super.onInterceptTouchEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return pageScrollEnabled && super.onTouchEvent(swapXY(event));
+        return pageScrollEnabled && super.onTouchEvent(event);
     }
 }

@@ -7,8 +7,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.TestHelper;
 import app.VideoServer;
@@ -16,6 +18,7 @@ import app.adapter.SelectableRecyclerAdapter;
 import app.videos.list.ProgressFragment;
 import app.videos.list.SavedStatusFragment;
 
+import com.renvivio.fastvideodownloader.hdvideodownloader.R;
 import com.renvivio.fastvideodownloader.hdvideodownloader.eventnmodel.DownItem;
 import com.renvivio.fastvideodownloader.hdvideodownloader.utils.BvdApp;
 import com.renvivio.fastvideodownloader.hdvideodownloader.utils.DownManagerTest;
@@ -74,6 +77,21 @@ public class DownloadScreensTest {
         TestHelper.waitFor(() -> screen.downloadAdapter.items.isEmpty());
         assertEquals(server.video.length, new File(Glob.appFolder, "slow.mp4").length());
         assertEquals(5, app.getDBController().getDownloadItem("slow").getDownloadState());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_empty).getVisibility());
+    }
+
+    @Test
+    public void progressTabShowsItsEmptyViewOnceTheLastDownloadEnds() throws Exception {
+        DownloadedActivity screen = Robolectric.buildActivity(DownloadedActivity.class).setup().get();
+        ProgressFragment progress = (ProgressFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        DownManagerTest.queue(app, "slow", server.url("/slow.mp4"));
+        TestHelper.waitFor(() -> progress.downloadItems.size() == 1);
+        RecyclerView list = progress.getView().findViewById(R.id.saved_status_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(View.GONE, progress.downloadAdapter.emptyView.getVisibility());
+        TestHelper.waitFor(() -> progress.downloadItems.isEmpty());
+        assertEquals(View.VISIBLE, progress.downloadAdapter.emptyView.getVisibility());
     }
 
     @Test

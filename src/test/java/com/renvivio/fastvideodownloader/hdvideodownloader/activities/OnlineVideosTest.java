@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,12 +22,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
+/** A screen on which a page of videos does not reach the list's end, so pages load only as asked. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h320dp")
 public class OnlineVideosTest {
 
     private ApiServer server;
@@ -70,6 +75,29 @@ public class OnlineVideosTest {
     }
 
     @Test
+    public void unreachableApiLeavesTheOfflineViewWhoseTapLoadsOnceItAnswers() throws Exception {
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crash[0] = error);
+        try {
+            ApiClient.baseUrl = "http://127.0.0.1:1/";
+            // A fresh start: no provider call has answered in this process yet.
+            Glob.token_url = Glob.category_url = Glob.main_video_url = null;
+            RuntimeEnvironment.getApplication().onCreate();
+            AllVideoActivity activity = Robolectric.buildActivity(AllVideoActivity.class).setup().get();
+            TestHelper.waitFor(() -> activity.noConnectionLayout.getVisibility() == View.VISIBLE);
+            Thread.sleep(1500);
+            TestHelper.waitFor(() -> true);
+            assertNull(crash[0]);
+            ApiClient.baseUrl = server.base();
+            activity.noConnectionLayout.performClick();
+            TestHelper.waitFor(() -> activity.tabLayout.getTabCount() == 3);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
     public void categoryListPagesAndFiltersByTitle() throws Exception {
         AllVideoActivity activity = openCategories();
         VideoListFragment list = firstList(activity);
@@ -83,6 +111,10 @@ public class OnlineVideosTest {
         AllVideoActivity.searchEditText.setText("river");
         TestHelper.waitFor(() -> list.adapter.getItemCount() == 1);
         assertEquals("River flow", list.adapter.displayVideos.get(0).getTitle());
+        View page = list.getView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1000, 2000);
+        assertEquals(0, list.recyclerView.getTop());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.TestHelper;
+import app.adapter.VideoAdapter;
 import app.videos.list.ImageStatusFragment;
 import app.videos.list.OnlineStatusFragment;
 import app.videos.list.VideoStatusFragment;
@@ -147,5 +148,18 @@ public class WhatsAppActivityTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViewImageActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getStringExtra("filepath").endsWith("saved.jpg"));
+
+        // A save from a grid rebuilds the tabs, so the Saved grid binds each row to its own file.
+        activity.statusPager.setCurrentItem(1);
+        TestHelper.waitFor(() -> true);
+        VideoStatusFragment videos = fragment(activity, VideoStatusFragment.class);
+        videos.recyclerView.measure(0, 0);
+        videos.recyclerView.layout(0, 0, 1000, 1000);
+        VideoAdapter before = fragment(activity, OnlineStatusFragment.class).adapter;
+        videos.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_view_download).performClick();
+        TestHelper.waitFor(() -> true);
+        activity.statusPager.setCurrentItem(2);
+        TestHelper.waitFor(() -> fragment(activity, OnlineStatusFragment.class).adapter != before);
+        assertEquals(2, fragment(activity, OnlineStatusFragment.class).adapter.getItemCount());
     }
 }

@@ -9,7 +9,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,6 +21,7 @@ import app.TestHelper;
 
 import com.renvivio.fastvideodownloader.hdvideodownloader.R;
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.CompleteActivity;
+import com.renvivio.fastvideodownloader.hdvideodownloader.activities.FavAndHisActivity;
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.HisActivity;
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.ProgressActivity;
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.SettingsActivity;
@@ -29,12 +33,14 @@ import com.renvivio.fastvideodownloader.hdvideodownloader.utils.FavAndHisManager
 import com.renvivio.fastvideodownloader.hdvideodownloader.utils.Glob;
 import com.renvivio.fastvideodownloader.hdvideodownloader.utils.fragConst;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -52,8 +58,19 @@ public class BrowserTest {
         fragConst.init_page_count = 1;
     }
 
+    private ActivityController<MainActivity> controller;
+
+    /** A browser left open would take the next test's tab events (EventBus) too. */
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.destroy();
+        }
+    }
+
     private MainActivity browser() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         TestHelper.waitFor(() -> fragConst.fraglist.get(0).webHolder != null);
         layout(activity);
         return activity;
@@ -108,10 +125,10 @@ public class BrowserTest {
         browser();
         mainFrag tab = tab(0);
         tab.webUrlStr.setText("cats and dogs");
-        tab.webUrlStr.onEditorAction(3);
+        tab.webUrlStr.onEditorAction(tab.webUrlStr.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         assertEquals("https://www.google.com/search?q=cats and dogs", shadowOf(tab.webHolder).getLastLoadedUrl());
         tab.webUrlStr.setText("127.0.0.1/page");
-        tab.webUrlStr.onEditorAction(3);
+        tab.webUrlStr.onEditorAction(tab.webUrlStr.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         assertEquals("http://127.0.0.1/page", shadowOf(tab.webHolder).getLastLoadedUrl());
         assertEquals(View.VISIBLE, tab.main_web_layout.getVisibility());
 
@@ -150,6 +167,38 @@ public class BrowserTest {
         assertEquals(1, fragConst.fraglist.size());
     }
 
+    private void touch(MainActivity browser, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
+        browser.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void overviewClosesADraggedCardAndOpensATappedOneWhole() throws Exception {
+        MainActivity browser = browser();
+        browser.addNewPage();
+        idle(500);
+        tab(1).getView().findViewById(R.id.window_button).performClick();
+        idle(500);
+        layout(browser);
+        assertEquals(View.VISIBLE, tab(1).getView().findViewById(R.id.main_lt).getVisibility());
+        touch(browser, MotionEvent.ACTION_DOWN, 540, 960);
+        for (int y = 940; y >= 640; y -= 20) {
+            touch(browser, MotionEvent.ACTION_MOVE, 540, y);
+        }
+        touch(browser, MotionEvent.ACTION_UP, 540, 640);
+        idle(500);
+        assertEquals(1, fragConst.fraglist.size());
+
+        layout(browser);
+        touch(browser, MotionEvent.ACTION_DOWN, 540, 960);
+        touch(browser, MotionEvent.ACTION_UP, 540, 960);
+        idle(500);
+        layout(browser);
+        assertEquals(View.INVISIBLE, tab(0).getView().findViewById(R.id.main_lt).getVisibility());
+        assertTrue(tab(0).getView().findViewById(R.id.web_url_layout).isShown());
+    }
+
     @Test
     public void toolsOpenTheirScreensAndSaveAScreenshot() throws Exception {
         MainActivity browser = browser();
@@ -163,6 +212,13 @@ public class BrowserTest {
             Intent started = shadowOf(browser).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
         }
+        tab.getView().findViewById(R.id.tools_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.show_favorite_button).performClick();
+        Intent bookmarks = shadowOf(browser).getNextStartedActivity();
+        FavAndHisActivity favourites = Robolectric.buildActivity(FavAndHisActivity.class, bookmarks).setup().get();
+        favourites.onBackPressed();
+        shadowOf(browser).receiveResult(bookmarks, shadowOf(favourites).getResultCode(), shadowOf(favourites).getResultIntent());
+        assertEquals(View.VISIBLE, tab.rv_grid_layout.getVisibility());
 
         tab.webUrlStr.setText("127.0.0.1/page");
         tab.webUrlStr.onEditorAction(3);

@@ -132,6 +132,7 @@ public class DetectionTest {
         decodable(base + "/dm.mp4", 60000);
         client().onLoadResource(tab.webHolder, base + "/style.css");
         client().onLoadResource(tab.webHolder, base + "/page.html");
+        client().onLoadResource(tab.webHolder, "http://vimeo.com/");
         Thread.sleep(300);
         TestHelper.waitFor(() -> true);
         assertTrue(tray().isEmpty());
