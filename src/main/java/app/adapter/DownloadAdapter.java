@@ -101,6 +101,9 @@ public class DownloadAdapter extends SelectableRecyclerAdapter {
 		}
 		// States 5 and 0 render alike, except that 5 also hides the button. Every other state is
 		// treated as in progress.
+		if (holder2.itemButton != null) {
+			holder2.itemButton.setVisibility(View.VISIBLE);
+		}
 		if (item.getDownloadState() == 5) {
 			ImageView imageView = holder2.itemButton;
 			if (imageView != null) {

@@ -40,6 +40,10 @@ implements Callback<MyMoreAppsData> {
     @Override
     public void onResponse(Call<MyMoreAppsData> call, Response<MyMoreAppsData> response) {
         AdViewHelper.builder("onResponse: ").append(response.body()).toString();
+        // An error answer has no body and, like a failed request, changes nothing on screen.
+        if (response.body() == null) {
+            return;
+        }
         // An empty DATA list leaves Glob.mAppsData and both views as they were.
         if (!response.body().getDATA().isEmpty()) {
             // Replaced, not appended to, on every non-empty response.

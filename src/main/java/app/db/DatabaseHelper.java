@@ -55,9 +55,12 @@ public class DatabaseHelper extends SQLiteOpenHelper implements DatabaseOperatio
         // commits once doSomething returns.
         SQLiteDatabase db = readOnly ? getReadableDatabase() : getWritableDatabase();
         db.beginTransaction();
-        transaction.doSomething(db);
-        db.setTransactionSuccessful();
-        db.endTransaction();
+        try {
+            transaction.doSomething(db);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     public boolean insertItem(SQLiteDatabase db, String table, String name, String url, String date, byte[] image, String isSelected) {
@@ -101,7 +104,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements DatabaseOperatio
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        StringBuilder builder =new StringBuilder("create table ");
+        StringBuilder builder =new StringBuilder("create table if not exists ");
 
         String favoriteTable = builder.append("favorite (id integer primary key, name varchar ")
                 .append("not null, url varchar not null,")
@@ -110,7 +113,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements DatabaseOperatio
 
 
         builder.setLength(0);
-        String historyTable = builder.append("create table history (id integer primary key, name varchar ")
+        String historyTable = builder.append("create table if not exists history (id integer primary key, name varchar ")
                 .append("not null, url varchar not null, date integer not null,")
                 .append("image BLOB not null,")
                 .append("isSelected varchar not null)").toString();

@@ -124,9 +124,9 @@ public final class DownloadManager2 {
             requestHeaders.add(new HttpHeader("If-Match", task.eTag));
         }
         task.requestHeaders = requestHeaders;
-        task.listener = null;
+        task.listener = listener;
         // While hasListener is false, run() skips the error callback.
-        task.hasListener = false;
+        task.hasListener = listener != null;
 
         // With 10 or more tasks active, new tasks wait in waitingTasks instead of running.
         // activeTasks is keyed by url, so starting the same url again replaces its entry.

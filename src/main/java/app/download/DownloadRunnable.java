@@ -15,7 +15,7 @@ import java.util.UUID;
  */
 public class DownloadRunnable implements Runnable {
 
-    public static DownloadTask currentTask ;
+    public final DownloadTask currentTask;
 
     public DownloadRunnable(Context context,DownloadTask task)
     {
@@ -54,9 +54,8 @@ public class DownloadRunnable implements Runnable {
         String transferEncoding = conn.getHeaderField("Transfer-Encoding");
         if (TextUtils.isEmpty(transferEncoding)) {
             try {
-                // A missing Content-Length makes parseInt throw, giving -1; a value above
-                // Integer.MAX_VALUE also gives -1.
-                currentTask.totalBytes = Integer.parseInt(conn.getHeaderField("Content-Length"));
+                // A missing Content-Length makes parseLong throw, giving -1.
+                currentTask.totalBytes = Long.parseLong(conn.getHeaderField("Content-Length"));
             } catch (NumberFormatException nfe) {
                 currentTask.totalBytes = -1;
             }
@@ -162,7 +161,7 @@ public class DownloadRunnable implements Runnable {
             // Redirects are not followed, so a 3xx response takes the error branch.
             conn.setInstanceFollowRedirects(false);
             // Connecting and each read are limited to 20 seconds. A timeout throws and ends the
-            // run silently.
+            // run with an error code of -1.
             conn.setConnectTimeout(20000);
             conn.setReadTimeout(20000);
             applyRequestHeaders(conn);
@@ -180,6 +179,9 @@ public class DownloadRunnable implements Runnable {
                     return;
             }
         } catch (Exception e) {
+            if (currentTask.hasListener) {
+                currentTask.listener.onError(-1, e.getMessage());
+            }
 
         } finally {
             // The connection is closed on every path, including the early returns and exceptions.

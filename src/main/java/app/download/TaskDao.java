@@ -48,7 +48,7 @@ public class TaskDao {
             downloadTask.contentDisposition = cursor.getString(6);
             downloadTask.contentLocation = cursor.getString(7);
             downloadTask.currentBytes = cursor.getInt(8);
-            downloadTask.totalBytes = cursor.getInt(9);
+            downloadTask.totalBytes = cursor.getLong(9);
         }
         cursor.close();
         db.close();

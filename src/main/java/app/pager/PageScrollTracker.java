@@ -84,7 +84,7 @@ public abstract class PageScrollTracker {
       if (upper < upperPage) {
         onPageReleased(upperPage);
 
-        for (int page = upper + 1; page <= upperPage; page++) {
+        for (int page = upper + 1; page < upperPage; page++) {
           onPageReleased(page);
         }
       }

@@ -45,4 +45,20 @@ public class DatabaseHelperTest {
             assertEquals(1, helper.queryItems(db, "favorite").getCount());
         });
     }
+
+    @Test
+    public void anUpgradeKeepsTheRowsAndAFailedTransactionEnds() {
+        helper.runInTransaction(false, db -> helper.insertItem(db, "favorite", "Fav", "http://a/", null, null, "0"));
+        helper.close();
+        DatabaseHelper upgraded = new DatabaseHelper(RuntimeEnvironment.getApplication(), "test.db", null, 2);
+        try {
+            upgraded.runInTransaction(false, db -> {
+                throw new IllegalStateException("failed");
+            });
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+        assertFalse(upgraded.getWritableDatabase().inTransaction());
+        upgraded.runInTransaction(true, db -> assertEquals(1, upgraded.queryItems(db, "favorite").getCount()));
+    }
 }

@@ -14,7 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.listener.DownloadListener;
+
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,9 +56,13 @@ public class DownloadManager2Test {
     }
 
     private DownloadTask start(String url) throws Exception {
+        return start(url, null);
+    }
+
+    private DownloadTask start(String url, DownloadListener listener) throws Exception {
         ThreadPoolExecutor executor = (ThreadPoolExecutor) DownloadManager2.executor;
         long done = executor.getCompletedTaskCount();
-        new DownloadManager2(context).startDownload(url, null);
+        new DownloadManager2(context).startDownload(url, listener);
         long deadline = System.currentTimeMillis() + 10000;
         while (executor.getCompletedTaskCount() == done && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
@@ -79,5 +87,36 @@ public class DownloadManager2Test {
         DownloadTask task = start(base + "/plain");
         assertNull(task.mimeType);
         assertEquals(0, task.totalBytes);
+    }
+
+    @Test
+    public void storedSizesAboveTwoGigabytesSurvive() {
+        DownloadTask task = new DownloadTask();
+        task.url = base + "/stored";
+        task.totalBytes = 3_000_000_000L;
+        DownloadRepository.getInstance(context).taskDao.insertTask(task);
+        assertEquals(3_000_000_000L, DownloadRepository.getInstance(context).taskDao.findTask(task.url).totalBytes);
+    }
+
+    @Test
+    public void errorAnswersAndFailedConnectionsReachTheListener() throws Exception {
+        List<String> errors = new ArrayList<>();
+        start(base + "/plain", (code, message) -> errors.add(code + " " + message));
+        start("http://127.0.0.1:1/video", (code, message) -> errors.add(code + ""));
+        assertEquals(List.of("200 OK", "-1"), errors);
+    }
+
+    @Test
+    public void eachRunnableWorksOnItsOwnTask() {
+        DownloadTask first = new DownloadTask();
+        first.url = first.realUrl = base + "/video";
+        first.requestHeaders = List.of(new HttpHeader("Range", "bytes=0-"));
+        DownloadTask second = new DownloadTask();
+        second.url = second.realUrl = base + "/plain";
+        DownloadRunnable firstRun = new DownloadRunnable(context, first);
+        new DownloadRunnable(context, second);
+        firstRun.run();
+        assertEquals("clip_1_.mp4", first.fileName);
+        assertNull(second.fileName);
     }
 }

@@ -129,7 +129,20 @@ public class SavedStatusFragment extends Fragment implements SavedStatusAdapter.
         }
     }
 
-    public final Context context;
+    public Context context;
+
+    /** The framework recreates the fragment with this one; it then uses the activity it joins. */
+    public SavedStatusFragment() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
+    }
+
     /**
      * Adapters and intents use the Context given here.
      */

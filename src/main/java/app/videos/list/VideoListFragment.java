@@ -123,7 +123,7 @@ public class VideoListFragment extends Fragment {
                 int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                 // The loading flag blocks a second request while one is pending. It is cleared
-                // only after a non-empty page arrives.
+                // when a non-empty page arrives or the request fails.
                 boolean shouldLoadMoreItems = !loading && !lastPage;
 
                 // True once the last laid-out item is on screen, e.g. first visible 18 + 4 visible
@@ -145,8 +145,8 @@ public class VideoListFragment extends Fragment {
                         if (rv_load_more.getVisibility() == View.GONE) {
                             rv_load_more.setVisibility(View.VISIBLE);
                         }
-                        // The spinner shown here is hidden in loadVideos once a non-empty page
-                        // arrives.
+                        // The spinner shown here is hidden in loadVideos once an answer or a
+                        // failure arrives.
                         loadVideos(false, token);
 
 
@@ -165,7 +165,7 @@ public class VideoListFragment extends Fragment {
 
         // This listens on the activity's shared search field, and each text change refilters this
         // fragment's adapter.
-        AllVideoActivity.searchEditText.addTextChangedListener(new TextWatcher() {
+        AllVideoActivity.searchEditText.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
 
@@ -187,6 +187,15 @@ public class VideoListFragment extends Fragment {
 
 
         return view;
+    }
+
+    /** The watcher that this view put on the shared search field; it goes with the view. */
+    public TextWatcher searchWatcher;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AllVideoActivity.searchEditText.removeTextChangedListener(searchWatcher);
     }
 
     /**
@@ -317,6 +326,15 @@ public class VideoListFragment extends Fragment {
             @Override
             public void onResponse(Call<StatusData> call, retrofit2.Response<StatusData> response) {
                 StatusData statusData = response.body();
+                // An error answer ends the load, so scrolling can ask again; a refused token (401)
+                // is fetched anew first.
+                if (statusData == null) {
+                    loading = false;
+                    rv_load_more.setVisibility(View.GONE);
+                    if (response.code() == 401) {
+                        new TokenFetchTask().execute();
+                    }
+                }
                 if (statusData != null) {
                     totalRecords = statusData.getTotalRecords();
 
@@ -337,6 +355,7 @@ public class VideoListFragment extends Fragment {
 
                         if (currentVideos.isEmpty()) {
                             noDataLayout.setVisibility(View.VISIBLE);
+                            rv_load_more.setVisibility(View.GONE);
                         } else {
                             // Later pages hand the adapter a copy of allVideos. The first load
                             // shares the same list object instead.
@@ -375,6 +394,8 @@ public class VideoListFragment extends Fragment {
             @Override
             public void onFailure(Call<StatusData> call, Throwable t) {
                 call.cancel();
+                loading = false;
+                rv_load_more.setVisibility(View.GONE);
             }
 
         });
@@ -414,6 +435,7 @@ public class VideoListFragment extends Fragment {
                 // Non-2xx replies are turned into the caught IOException, so the result is null
                 // and onPostExecute does nothing.
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 }
 

@@ -133,4 +133,31 @@ public class DownloadScreensTest {
         assertEquals(0, new File(Glob.appFolder).listFiles().length);
         assertEquals(0, saved.adapter.getItemCount());
     }
+
+    @Test
+    public void aRowOnceShowingAFinishedDownloadShowsItsButtonForTheNext() {
+        ProgressActivity screen = Robolectric.buildActivity(ProgressActivity.class).setup().get();
+        DownItem done = new DownItem();
+        done.setDownloadState(5);
+        DownItem running = new DownItem();
+        running.setDownloadState(3);
+        screen.downloadAdapter.items.add(done);
+        screen.downloadAdapter.items.add(running);
+        SelectableRecyclerAdapter.DownloadViewHolder row = (SelectableRecyclerAdapter.DownloadViewHolder) screen.downloadAdapter.onCreateViewHolder(screen.downloadList, 0);
+        screen.downloadAdapter.onBindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemButton.getVisibility());
+        screen.downloadAdapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemButton.getVisibility());
+    }
+
+    @Test
+    public void downloadsScreenComesBackAfterBeingRecreated() throws Exception {
+        TestHelper.file(Glob.appFolder, "a.mp4", "a");
+        DownloadedActivity screen = Robolectric.buildActivity(DownloadedActivity.class).setup().recreate().get();
+        SavedStatusFragment saved = null;
+        for (androidx.fragment.app.Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SavedStatusFragment) saved = (SavedStatusFragment) fragment;
+        }
+        assertEquals(1, saved.adapter.getItemCount());
+    }
 }

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import apiserver.ApiServer;
+import app.ads.MoreAppsCallback;
 import app.TestHelper;
 
 import com.renvivio.fastvideodownloader.hdvideodownloader.R;
@@ -34,6 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistorySettingsTest {
@@ -143,11 +147,13 @@ public class HistorySettingsTest {
     }
 
     @Test
-    public void moreAppsOfflineTellsTheUser() {
+    public void moreAppsOfflineOrAnErrorAnswerKeepsTheNoDataView() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         AppMoreActivity more = Robolectric.buildActivity(AppMoreActivity.class).setup().get();
         assertEquals("Connect to the Internet and try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, more.noDataLayout.getVisibility());
+        new MoreAppsCallback(more).onResponse(null, Response.error(500, ResponseBody.create(null, "")));
         assertEquals(View.VISIBLE, more.noDataLayout.getVisibility());
     }
 }

@@ -128,6 +128,28 @@ public class OnlineVideosTest {
     }
 
     @Test
+    public void aFailedOrEmptyPageEndsTheLoadAndItsSpinner() throws Exception {
+        VideoListFragment list = firstList(openCategories());
+        String videos = Glob.main_video_url;
+        try {
+            for (String url : new String[]{"http://127.0.0.1:1/", server.base() + "nothing"}) {
+                Glob.main_video_url = url;
+                list.rv_load_more.setVisibility(View.VISIBLE);
+                list.loadVideos(false, list.token);
+                TestHelper.waitFor(() -> !list.loading);
+                assertEquals(View.GONE, list.rv_load_more.getVisibility());
+            }
+        } finally {
+            Glob.main_video_url = videos;
+        }
+        list.currentPage = 3;
+        list.rv_load_more.setVisibility(View.VISIBLE);
+        list.loadVideos(false, list.token);
+        TestHelper.waitFor(() -> list.noDataLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.rv_load_more.getVisibility());
+    }
+
+    @Test
     public void pagerOpensAtTheTappedVideoAndDownloadsIt() throws Exception {
         AllVideoActivity activity = openCategories();
         VideoListFragment list = firstList(activity);
