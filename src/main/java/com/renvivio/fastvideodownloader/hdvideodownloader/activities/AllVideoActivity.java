@@ -146,6 +146,7 @@ public class AllVideoActivity extends AppCompatActivity {
                 Response response = client.newCall(builder.build()).execute();
                 // A non-success response is thrown here and caught below, which returns null.
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 } else {
                     result = response.body().string();

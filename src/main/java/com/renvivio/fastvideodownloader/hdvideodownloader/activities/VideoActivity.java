@@ -181,6 +181,11 @@ public class VideoActivity extends AppCompatActivity {
             @Override
             public Fragment getItem(final int position, Fragment.SavedState state) {
                 try {
+                    // Only the first page built, the one the screen opens at, becomes current here;
+                    // a page built ahead of time waits until the pager settles on it.
+                    if (currentFragment != null) {
+                        return new VideoFragment(Glob.videoList.get(position), position);
+                    }
                     currentVideo = Glob.videoList.get(position);
                     fileName = toFileName(currentVideo.getTitle()) + ".mp4";
                     currentFragment = new VideoFragment(Glob.videoList.get(position), position);
@@ -376,8 +381,8 @@ public class VideoActivity extends AppCompatActivity {
 
     /**
      * The page sent is the one after the last loaded page; currentPage moves on when it arrives.
-     * loading is set true here and cleared only when a non-empty page arrives. After
-     * a failure, an empty page or a missing record count, it stays true and scrolling requests
+     * loading is set true here and cleared when a non-empty page arrives or the request fails.
+     * After an empty page or a missing record count, it stays true and scrolling requests
      * nothing more. The refresh argument is not read.
      */
     public void loadVideos(final boolean refresh, String token) {
@@ -451,6 +456,7 @@ public class VideoActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<StatusData> call, Throwable t) {
                 call.cancel();
+                loading = false;
             }
 
         });
@@ -554,6 +560,10 @@ public class VideoActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A video without a link started nothing, so the dialog that onPreExecute showed goes.
+            if (currentVideo.getVideo() == null) {
+                progressDialog.dismiss();
+            }
         }
 
         @Override
@@ -715,6 +725,7 @@ public class VideoActivity extends AppCompatActivity {
                 okhttp3.Response response = client.newCall(request.build()).execute();
                 String responseText = "doInBackground: " + response;
                 String bodyText = "doInBackground: " + response.body();
+                if (!response.isSuccessful()) response.close();
                 if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
                 result = response.body().string();
             } catch (IOException e) {

@@ -14,6 +14,7 @@ import app.videos.list.VideoFragment;
 import app.videos.list.VideoListFragment;
 
 import com.renvivio.fastvideodownloader.hdvideodownloader.eventnmodel.ApiClient;
+import com.renvivio.fastvideodownloader.hdvideodownloader.eventnmodel.VideosData;
 import com.renvivio.fastvideodownloader.hdvideodownloader.utils.Glob;
 
 import org.junit.After;
@@ -161,6 +162,7 @@ public class OnlineVideosTest {
 
         VideoActivity pager = Robolectric.buildActivity(VideoActivity.class, open).setup().get();
         TestHelper.waitFor(() -> pager.currentFragment != null);
+        pager.pagerAdapter.getItem(3, null);
         assertEquals(Glob.videoList.get(2).getTitle(), pager.currentVideo.getTitle());
         VideoFragment page = pager.currentFragment;
         assertEquals(2, page.position);
@@ -173,5 +175,19 @@ public class OnlineVideosTest {
         byte[] served = Files.readAllBytes(new File("stubs/server/data/files/" + Glob.videoList.get(2).getVideo().replaceAll(".*/", "")).toPath());
         assertArrayEquals(served, Files.readAllBytes(saved.toPath()));
         assertEquals("100%", pager.progressText.getText().toString());
+
+        pager.currentVideo = new VideosData();
+        pager.fileName = "no link.mp4";
+        VideoActivity.downloadReady = true;
+        pager.downloadButton.performClick();
+        TestHelper.waitFor(() -> !pager.progressDialog.isShowing());
+        String videos = Glob.main_video_url;
+        Glob.main_video_url = "http://127.0.0.1:1/";
+        try {
+            pager.loadVideos(false, pager.token);
+            TestHelper.waitFor(() -> !pager.loading);
+        } finally {
+            Glob.main_video_url = videos;
+        }
     }
 }
