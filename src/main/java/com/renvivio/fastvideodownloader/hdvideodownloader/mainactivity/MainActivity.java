@@ -181,6 +181,8 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
     private GridLayoutManager gridLayoutManager;
     private GridLayoutManager readyDownManager;
     private FirebaseAnalytics mFirebaseAnalytics;
+    /** Told of downloads while this screen lives; removed from the shared manager at destroy. */
+    private DownManager.DownListener downListener;
 
     private void downloadSelected(View view) {
         if (readyDownList != null) {
@@ -206,6 +208,14 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                     if (readyDownAdapter != null) {
                         if (readyDownAdapter.selectedItems != null && readyDownAdapter.selectedItems.size() > 0) {
                             showReadyLayout(false);
+                            for (DownItem item : readyDownAdapter.selectedItems) {
+                                if (item != null) {
+                                    readyDownList.remove(item);
+                                    db.insertOrUpdateDownloadItem(item);
+                                    downManager.addToRequestList(db.getDownloadItem(item.getDownloadId()).getDownloadId());
+                                }
+                            }
+                            readyDownAdapter.refreshSelection();
                             if (readyDownList.size() <= 0) {
                                 if (downloadLottie != null && downloadLottie.getVisibility() == View.VISIBLE) {
                                     downloadLottie.post(new Runnable() {
@@ -214,13 +224,6 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                                             downloadLottie.setVisibility(View.GONE);
                                         }
                                     });
-                                }
-                            }
-                            for (DownItem item : readyDownAdapter.selectedItems) {
-                                if (item != null) {
-                                    readyDownList.remove(item);
-                                    db.insertOrUpdateDownloadItem(item);
-                                    downManager.addToRequestList(db.getDownloadItem(item.getDownloadId()).getDownloadId());
                                 }
                             }
                         } else {
@@ -459,7 +462,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
         sp = app.getSPController();
         db = app.getDBController();
         downManager = app.getDownloadManager();
-        downManager.addListener(new DownManager.DownListener() {
+        downManager.addListener(downListener = new DownManager.DownListener() {
             @Override
             public void onDownloadProgress(DownItem downItem, long downloadSize, long totalSize) {
 
@@ -527,7 +530,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                 AppOpenAdManager.showAd(MainActivity.this);
             } else {
                 if (newIntent.matches("[0-9|a-z|A-Z|\u3131-\u314e|\u314f-\u3163|\uac00-\ud79d]*") || newIntent.matches(".* .*")) {
-                    newIntent = "http://www.google.com/m?q=" + newIntent;
+                    newIntent = "http://www.google.com/m?q=" + Uri.encode(newIntent);
                 } else if (!newIntent.matches("http.*")) {
                     if (newIntent.matches(".*.com") || newIntent.matches(".*.net") || newIntent.matches(".*.kr")
                             || newIntent.matches(".*.co.kr") || newIntent.matches(".*.co") || newIntent.matches(".*.io")
@@ -538,7 +541,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                             || newIntent.matches(".*.eu") || newIntent.matches(".*.in") || newIntent.matches(".*.pk")) {
                         newIntent = "http://" + newIntent;
                     } else {
-                        newIntent = "http://www.google.com/m?q=" + newIntent;
+                        newIntent = "http://www.google.com/m?q=" + Uri.encode(newIntent);
                     }
                 }
                 Glob.SITE = newIntent;
@@ -649,7 +652,9 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
         super.onDestroy();
         // unregister this subscriber from the event bus
         EventBus.getDefault().unregister(this);
+        downManager.removeListener(downListener);
         fragConst.fraglist.clear();
+        fragConst.fraghashcode.clear();
         fragConst.new_mainfrag_count = 0;
         fragConst.init_page_count = 1;
 
@@ -870,7 +875,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                 startActivity(i1);
 
             } catch (ActivityNotFoundException anfe) {
-                Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse(getIntent().getStringExtra("packagename")));
+                Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getIntent().getStringExtra("packagename")));
                 startActivity(i1);
 
             }
@@ -960,7 +965,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
         if (dataB != null) {
             frag.setArguments(dataB);
         }
-        fragConst.fraghashcode.add(String.valueOf(frag.hashCode()));
+        fragConst.fraghashcode.add(mViewPager.getCurrentItem() + 1, String.valueOf(frag.hashCode()));
         fragConst.fraglist.add(mViewPager.getCurrentItem() + 1, frag);
         fragConst.CurrentPositionViewPager = mViewPager.getCurrentItem() + 1;
         fragPagerAdapter.notifyDataSetChanged();
@@ -1105,7 +1110,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                 showReadyLayout(false);
             } else {
                 try {
-                    if (mainfrag.rv_grid_layout.getVisibility() == View.VISIBLE) {
+                    if (fragConst.fraglist.get(mViewPager.getCurrentItem()).rv_grid_layout.getVisibility() == View.VISIBLE) {
                         AppOpenAdManager.showAd(MainActivity.this);
                         new Handler().postDelayed(new Runnable() {
                             @Override

@@ -660,6 +660,9 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                         }
                     }
                     InputMethodManager inputMethodManager = (InputMethodManager) getLMvdActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    if (getLMvdActivity().getCurrentFocus() != null) {
+                        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                    }
                 } catch (Exception unused) {
                     InputMethodManager inputMethodManager = (InputMethodManager) getLMvdActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 } catch (Throwable th) {
@@ -750,11 +753,12 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
         }
         webHolder.loadUrl(mUrl);
 
-        // Web downloads only trigger the storage permission request on API 23 and above. No file
-        // is fetched from this callback.
+        // A web download asks to save the file once storage access is granted; without it, the
+        // permission is requested on API 23 and above.
         webHolder.setDownloadListener((str, str2, str3, str4, j) -> {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (getLMvdActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    downloadDialog(str, str2, str3, str4);
                 } else {
                     ActivityCompat.requestPermissions(getLMvdActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
@@ -981,7 +985,7 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
 
     public void clearCashes() {
         webHolder.clearHistory();
-        webHolder.clearHistory();
+        webHolder.clearCache(true);
         Toast.makeText(getContext(), "Clear Cashes！", Toast.LENGTH_SHORT).show();
     }
 
@@ -1088,11 +1092,11 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
     }
 
     /**
-     * Result codes 0 and 1 are treated as a picked page with the URL under "url". Code 11 carries
+     * Result codes 0 and 1 with an intent are treated as a picked page with the URL under "url". Code 11 carries
      * a folder under "savePath". Other codes change nothing here.
      */
     public void onActivityResult(int i, int i2, Intent intent) {
-        if (i2 == 0 || i2 == 1) {
+        if ((i2 == 0 || i2 == 1) && intent != null) {
             webHolder.loadUrl(intent.getStringExtra("url"));
             visibilityWebLayout();
         } else if (i2 == 11) {
@@ -1407,12 +1411,12 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                 webView.loadUrl(sb.toString());
             }
         } else {
-            // Non-URL text is appended to the query as typed, with no encoding.
+            // Non-URL text is encoded into the query, so "&", "#" and "+" stay part of it.
             this.frameLayout.setVisibility(View.GONE);
             WebView webView2 = this.webHolder;
             StringBuilder sb2 = new StringBuilder();
             sb2.append("https://www.google.com/search?q=");
-            sb2.append(this.mUrl);
+            sb2.append(Uri.encode(this.mUrl));
             webView2.loadUrl(sb2.toString());
         }
         // Registers this instance for back presses so the new page can be backed out of.

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.TestHelper;
+import app.VideoServer;
 
 import com.renvivio.fastvideodownloader.hdvideodownloader.R;
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.CompleteActivity;
@@ -29,6 +30,8 @@ import com.renvivio.fastvideodownloader.hdvideodownloader.activities.Splashscree
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.StartupActivity;
 import com.renvivio.fastvideodownloader.hdvideodownloader.eventnmodel.MyMoreAppsData;
 import com.renvivio.fastvideodownloader.hdvideodownloader.mainactivity.MainActivity;
+import com.renvivio.fastvideodownloader.hdvideodownloader.utils.BvdApp;
+import com.renvivio.fastvideodownloader.hdvideodownloader.utils.DownManagerTest;
 import com.renvivio.fastvideodownloader.hdvideodownloader.utils.FavAndHisManager;
 import com.renvivio.fastvideodownloader.hdvideodownloader.utils.Glob;
 import com.renvivio.fastvideodownloader.hdvideodownloader.utils.fragConst;
@@ -42,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -126,7 +130,7 @@ public class BrowserTest {
         mainFrag tab = tab(0);
         tab.webUrlStr.setText("cats and dogs");
         tab.webUrlStr.onEditorAction(tab.webUrlStr.getImeOptions() & EditorInfo.IME_MASK_ACTION);
-        assertEquals("https://www.google.com/search?q=cats and dogs", shadowOf(tab.webHolder).getLastLoadedUrl());
+        assertEquals("https://www.google.com/search?q=cats%20and%20dogs", shadowOf(tab.webHolder).getLastLoadedUrl());
         tab.webUrlStr.setText("127.0.0.1/page");
         tab.webUrlStr.onEditorAction(tab.webUrlStr.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         assertEquals("http://127.0.0.1/page", shadowOf(tab.webHolder).getLastLoadedUrl());
@@ -153,14 +157,40 @@ public class BrowserTest {
 
         tab.getView().findViewById(R.id.home_button).performClick();
         assertEquals(View.VISIBLE, tab.rv_grid_layout.getVisibility());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(tab.webHolder).getDownloadListener().onDownloadStart("http://127.0.0.1/files/report.pdf", "agent", null, "application/pdf", 10);
+        assertEquals("Do you want to save report.pdf", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void aClosedBrowserNoLongerTellsOfDownloads() throws Exception {
+        browser();
+        controller.destroy();
+        controller = null;
+        VideoServer server = new VideoServer();
+        try {
+            BvdApp app = (BvdApp) RuntimeEnvironment.getApplication();
+            DownManagerTest.queue(app, "clip", server.url("/video.mp4"));
+            TestHelper.waitFor(() -> app.getDBController().getDownloadItem("clip").getDownloadState() == 5);
+            assertNotEquals("Download Completed Successfully", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
     public void tabsAreAddedCountedAndClosed() throws Exception {
         MainActivity browser = browser();
+        tab(0).webUrlStr.setText("127.0.0.1/page");
+        tab(0).webUrlStr.onEditorAction(3);
         browser.addNewPage();
         idle(500);
         assertEquals(2, fragConst.fraglist.size());
+        browser.onBackPressed();
+        idle(600);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogNo).isShown());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogNo).performClick();
         assertEquals("2", ((TextView) tab(1).getView().findViewById(R.id.tv_tab_count)).getText().toString());
         browser.removePage(1);
         idle(500);
@@ -218,6 +248,7 @@ public class BrowserTest {
         FavAndHisActivity favourites = Robolectric.buildActivity(FavAndHisActivity.class, bookmarks).setup().get();
         favourites.onBackPressed();
         shadowOf(browser).receiveResult(bookmarks, shadowOf(favourites).getResultCode(), shadowOf(favourites).getResultIntent());
+        shadowOf(browser).receiveResult(bookmarks, Activity.RESULT_CANCELED, null);
         assertEquals(View.VISIBLE, tab.rv_grid_layout.getVisibility());
 
         tab.webUrlStr.setText("127.0.0.1/page");

@@ -187,6 +187,7 @@ public class DetectionTest {
         trayAdapter().selectedItems.add(tray().get(1));
         browser.findViewById(R.id.button_ready_download).performClick();
         assertEquals(1, tray().size());
+        assertTrue(trayAdapter().selectedItems.isEmpty());
         browser.findViewById(R.id.button_clear_ready_download).performClick();
         assertTrue(tray().isEmpty());
     }
