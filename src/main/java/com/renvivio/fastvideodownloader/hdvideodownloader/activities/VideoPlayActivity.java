@@ -430,8 +430,8 @@ public class VideoPlayActivity extends AppCompatActivity {
         }
 
         /**
-         * Copies in 1 KB chunks. The result is always null, and any exception is caught here
-         * rather than passed on.
+         * Copies in 1 KB chunks. The result is null after a copy, and the failure after an exception,
+         * whose partial copy is removed.
          */
         public String doInBackground(String... strArr) {
             try {
@@ -454,12 +454,18 @@ public class VideoPlayActivity extends AppCompatActivity {
                 fileOutputStream.close();
                 return null;
             } catch (Exception unused) {
-                return null;
+                new File(this.destinationPath).delete();
+                return unused.toString();
             }
         }
 
         public void onPostExecute(String str) {
             super.onPostExecute(str);
+            // A failed copy leaves no file and is told as not saved.
+            if (str != null) {
+                Toast.makeText(this.context, "Status Not Saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(this.context, "Status Saved Successfully", Toast.LENGTH_SHORT).show();
             Message message = new Message();
             message.what = 1;

@@ -625,13 +625,19 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
                     }
                 }
             } catch (Exception e) {
-                return null;
+                new File(destPath).delete();
+                return e.toString();
             }
         }
 
         @Override
         public void onPostExecute(String str) {
             super.onPostExecute(str);
+            // A failed copy leaves no file and is told as not saved.
+            if (str != null) {
+                Toast.makeText(context, "Status Not Saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(context, "Status Saved Successfully", Toast.LENGTH_SHORT).show();
             Message message = new Message();
             message.what = 1;

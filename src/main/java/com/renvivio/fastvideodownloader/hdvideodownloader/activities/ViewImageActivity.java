@@ -357,8 +357,8 @@ public class ViewImageActivity extends AppCompatActivity {
 
         /**
          * The execute arguments are not used; the paths come from the constructor. The file is
-         * read and written in 1 KB chunks, and the result is null whether the copy finished or
-         * threw.
+         * read and written in 1 KB chunks. The result is null after a copy, and the failure after an
+         * exception, whose partial copy is removed.
          */
         public Object doInBackground(Object[] params) {
             String[] objArr = (String[]) params;
@@ -382,16 +382,22 @@ public class ViewImageActivity extends AppCompatActivity {
                     }
                 }
             } catch (Exception e) {
-                return null;
+                new File(this.destPath).delete();
+                return e.toString();
             }
         }
 
         /**
-         * result is always null, since doInBackground returns null on every path.
+         * result is null after a copy and names the failure otherwise.
          */
         public void onPostExecute(Object result) {
             String str = (String) result;
             super.onPostExecute(str);
+            // A failed copy leaves no file and is told as not saved.
+            if (str != null) {
+                Toast.makeText(this.context, "Status Not Saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(this.context, "Status Saved Successfully", Toast.LENGTH_SHORT).show();
             Message message = new Message();
             message.what = 1;

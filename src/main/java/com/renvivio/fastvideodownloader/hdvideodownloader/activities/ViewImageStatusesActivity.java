@@ -368,10 +368,11 @@ public class ViewImageStatusesActivity extends AppCompatActivity {
                 output.flush();
                 output.close();
             } catch (Exception e) {
-                // copy failures are ignored
+                // A failed copy is removed, and the failure goes to onPostExecute.
+                new File(destPath).delete();
+                return e.toString();
             }
-            // Null is returned in every case, so onPostExecute runs the same way whether or not
-            // the copy went through.
+            // Null is returned after a copy.
             return null;
         }
 
@@ -379,6 +380,11 @@ public class ViewImageStatusesActivity extends AppCompatActivity {
         public void onPostExecute(Object result) {
             // Casting null to String is allowed, so this cast does not throw.
             super.onPostExecute((String) result);
+            // A failed copy leaves no file and is told as not saved.
+            if (result != null) {
+                Toast.makeText(context, "Status Not Saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(context, "Status Saved Successfully", Toast.LENGTH_SHORT).show();
 
 

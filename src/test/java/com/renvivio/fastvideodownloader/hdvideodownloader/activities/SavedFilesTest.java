@@ -97,6 +97,23 @@ public class SavedFilesTest {
     }
 
     @Test
+    public void fileGoneBeforeItsSaveIsToldAndLeavesNoCopy() throws Exception {
+        File image = TestHelper.file(Glob.allStatusPath, "photo.jpg", "image");
+        File video = TestHelper.file(Glob.allStatusPath, "clip.mp4", "video");
+        ViewImageActivity viewer = Robolectric.buildActivity(ViewImageActivity.class,
+                new Intent().putExtra("filepath", image.getAbsolutePath()).putExtra("pos", 0)).setup().get();
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class,
+                new Intent().putExtra("filepath", video.getAbsolutePath())).setup().get();
+        assertTrue(image.delete() && video.delete());
+        viewer.downloadLayout.performClick();
+        TestHelper.waitFor(() -> "Status Not Saved".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        player.downloadLayout.performClick();
+        TestHelper.waitFor(() -> "Status Not Saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, new File(Glob.appFolder).list().length);
+    }
+
+    @Test
     public void imageOutsideTheAppFolderIsSavedAndShared() throws Exception {
         File image = TestHelper.file(Glob.allStatusPath, "photo.jpg", "image");
         ViewImageActivity viewer = Robolectric.buildActivity(ViewImageActivity.class,

@@ -89,8 +89,15 @@ public class WhatsAppActivityTest {
         String name = Glob.mAllImageStatusesList.get(1).getFileName();
         assertEquals(name, viewer.headerText.getText().toString());
         assertEquals("Download", viewer.downloadText.getText().toString());
-        viewer.downloadNowLayout.performClick();
         File saved = new File(Glob.appFolder, name);
+        File source = new File(Glob.allStatusPath, name);
+        source.renameTo(new File(Glob.allStatusPath, "gone"));
+        viewer.downloadNowLayout.performClick();
+        TestHelper.waitFor(() -> "Status Not Saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(saved.exists());
+        assertEquals("Download", viewer.downloadText.getText().toString());
+        new File(Glob.allStatusPath, "gone").renameTo(source);
+        viewer.downloadNowLayout.performClick();
         TestHelper.waitFor(() -> "Saved".equals(viewer.downloadText.getText().toString()));
         assertTrue(saved.exists());
         assertEquals(1, Glob.mAllSavedStatusesList.size());
@@ -122,6 +129,12 @@ public class WhatsAppActivityTest {
         player.nextLayout.performClick();
         assertEquals(Glob.mAllVideoStatusesList.get(1).getFileName(), player.headerText.getText().toString());
 
+        File source = new File(Glob.allStatusPath, Glob.mAllVideoStatusesList.get(1).getFileName());
+        source.renameTo(new File(Glob.allStatusPath, "gone"));
+        player.downloadLayout.performClick();
+        TestHelper.waitFor(() -> "Status Not Saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(Glob.appFolder, source.getName()).exists());
+        new File(Glob.allStatusPath, "gone").renameTo(source);
         player.downloadLayout.performClick();
         TestHelper.waitFor(() -> "Saved".equals(player.downloadText.getText().toString()));
         assertTrue(new File(Glob.appFolder, Glob.mAllVideoStatusesList.get(1).getFileName()).exists());
