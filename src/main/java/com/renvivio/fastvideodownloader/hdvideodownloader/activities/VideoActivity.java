@@ -725,8 +725,10 @@ public class VideoActivity extends AppCompatActivity {
                 okhttp3.Response response = client.newCall(request.build()).execute();
                 String responseText = "doInBackground: " + response;
                 String bodyText = "doInBackground: " + response.body();
-                if (!response.isSuccessful()) response.close();
-                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) {
+                    response.close();
+                    throw new IOException("Unexpected code " + response);
+                }
                 result = response.body().string();
             } catch (IOException e) {
                 e.printStackTrace();

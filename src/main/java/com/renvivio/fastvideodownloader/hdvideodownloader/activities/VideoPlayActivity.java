@@ -430,8 +430,8 @@ public class VideoPlayActivity extends AppCompatActivity {
         }
 
         /**
-         * Copies in 1 KB chunks. The result is null after a copy, and the failure after an exception,
-         * whose partial copy is removed.
+         * Copies in 1 KB chunks. The result is null after a copy; after an exception it names the
+         * failure, and the partial copy is removed.
          */
         public String doInBackground(String... strArr) {
             try {
@@ -453,9 +453,9 @@ public class VideoPlayActivity extends AppCompatActivity {
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 return null;
-            } catch (Exception unused) {
+            } catch (Exception e) {
                 new File(this.destinationPath).delete();
-                return unused.toString();
+                return e.toString();
             }
         }
 

@@ -357,8 +357,8 @@ public class ViewImageActivity extends AppCompatActivity {
 
         /**
          * The execute arguments are not used; the paths come from the constructor. The file is
-         * read and written in 1 KB chunks. The result is null after a copy, and the failure after an
-         * exception, whose partial copy is removed.
+         * read and written in 1 KB chunks. The result is null after a copy; after an exception it
+         * names the failure, and the partial copy is removed.
          */
         public Object doInBackground(Object[] params) {
             String[] objArr = (String[]) params;

@@ -1092,8 +1092,8 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
     }
 
     /**
-     * Result codes 0 and 1 with an intent are treated as a picked page with the URL under "url". Code 11 carries
-     * a folder under "savePath". Other codes change nothing here.
+     * Result codes 0 and 1 with an intent are treated as a picked page with the URL under "url".
+     * Code 11 carries a folder under "savePath". Other codes change nothing here.
      */
     public void onActivityResult(int i, int i2, Intent intent) {
         if ((i2 == 0 || i2 == 1) && intent != null) {
