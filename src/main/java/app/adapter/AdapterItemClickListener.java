@@ -12,27 +12,23 @@ public class AdapterItemClickListener implements BaseViewHolder.OnHolderClickLis
 
 	@Override
 	public void onItemClick(int position, BaseViewHolder viewHolder) {
-		BaseRecyclerAdapter abs_listener = adapter;
-		if (abs_listener.listener == null) {
+		if (adapter.listener == null) {
 			return;
 		}
 		// Positions outside 0..size-1, such as a stale one after a removal, are dropped silently
 		// instead of throwing.
-		if (abs_listener.items.size() > position && position >= 0) {
-			BaseRecyclerAdapter abs_listener2 = adapter;
-			(abs_listener2.listener).OnItemClick(position, abs_listener2.items.get(position));
+		if (adapter.items.size() > position && position >= 0) {
+			adapter.listener.OnItemClick(position, adapter.items.get(position));
 		}
 	}
 
 	@Override
 	public boolean onItemLongClick(int position, BaseViewHolder viewHolder) {
-		BaseRecyclerAdapter abs_listener = adapter;
-		if (abs_listener.listener == null) {
+		if (adapter.listener == null) {
 			return true;
 		}
-		if (abs_listener.items.size() > position && position >= 0) {
-			BaseRecyclerAdapter abs_listener2 = adapter;
-			(abs_listener2.listener).OnItemLongClick(position, abs_listener2.items.get(position));
+		if (adapter.items.size() > position && position >= 0) {
+			adapter.listener.OnItemLongClick(position, adapter.items.get(position));
 		}
 		// Returns true whether or not a listener exists or the position is in range.
 		return true;

@@ -71,131 +71,121 @@ public class DownloadAdapter extends SelectableRecyclerAdapter {
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		DownloadViewHolder holder2 = (DownloadViewHolder) holder;
+		DownloadViewHolder downloadHolder = (DownloadViewHolder) holder;
 		DownItem item = this.items.get(position);
 		// A null item is a placeholder. It shows emptyView and binds nothing else. Any real item
 		// hides emptyView again.
 		if (item == null) {
-			if (this.emptyView != null && this.emptyView.getVisibility() == 8) {
-				this.emptyView.setVisibility(0);
+			if (this.emptyView != null && this.emptyView.getVisibility() == View.GONE) {
+				this.emptyView.setVisibility(View.VISIBLE);
 			}
 			return;
 		}
-		if (this.emptyView != null && this.emptyView.getVisibility() == 0) {
-			this.emptyView.setVisibility(8);
+		if (this.emptyView != null && this.emptyView.getVisibility() == View.VISIBLE) {
+			this.emptyView.setVisibility(View.GONE);
 		}
-		TextView textView = holder2.titleText;
-		if (textView != null) {
-			textView.setText(item.getDownloadFileName());
+		TextView titleText = downloadHolder.titleText;
+		if (titleText != null) {
+			titleText.setText(item.getDownloadFileName());
 		}
-		holder2.checkBox.setVisibility(this.selectionMode ? View.VISIBLE : View.GONE);
+		downloadHolder.checkBox.setVisibility(this.selectionMode ? View.VISIBLE : View.GONE);
 		if (this.selectionMode) {
-			holder2.checkBox.setChecked(item.isSelected());
-			if (holder2.layoutDownload != null) {
-				item.isSelected();
-			}
+			downloadHolder.checkBox.setChecked(item.isSelected());
 		}
-		TextView textView2 = holder2.urlText;
-		if (textView2 != null) {
-			textView2.setText(!TextUtils.isEmpty(item.getDownloadSite()) ? item.getDownloadSite().replace("http://", "").replace("https://", "") : "");
+		TextView urlText = downloadHolder.urlText;
+		if (urlText != null) {
+			urlText.setText(!TextUtils.isEmpty(item.getDownloadSite()) ? item.getDownloadSite().replace("http://", "").replace("https://", "") : "");
 		}
 		// States 5 and 0 render alike, except that 5 also hides the button. Every other state is
 		// treated as in progress.
-		if (holder2.itemButton != null) {
-			holder2.itemButton.setVisibility(View.VISIBLE);
+		if (downloadHolder.itemButton != null) {
+			downloadHolder.itemButton.setVisibility(View.VISIBLE);
 		}
 		if (item.getDownloadState() == 5) {
-			ImageView imageView = holder2.itemButton;
-			if (imageView != null) {
-				imageView.setVisibility(View.GONE);
+			ImageView itemButton = downloadHolder.itemButton;
+			if (itemButton != null) {
+				itemButton.setVisibility(View.GONE);
 			}
 			StringBuilder sb = new StringBuilder();
 			// The text is "time / size", and a part is left out when its value is not positive.
 			// With both left out the text is empty.
 			sb.append(item.getDownloadFileTime() > 0 ? FileUtil.convertToStringTime(item.getDownloadFileTime()) + " / " :  "");
 			sb.append(item.getDownloadFileTotalSize() > 0 ? FileUtil.convertToStringRepresentation(item.getDownloadFileTotalSize()) : "");
-			holder2.subText.setText(sb.toString());
-			ProgressBar progressBar = holder2.progressBar;
+			downloadHolder.subText.setText(sb.toString());
+			ProgressBar progressBar = downloadHolder.progressBar;
 			if (progressBar != null) {
 				progressBar.setVisibility(View.GONE);
 			}
-			if (holder2.downCountText != null) {
-				TextView tv = holder2.downCountText;
-				tv.setVisibility(this.showCount ? View.VISIBLE : View.GONE);
-				tv = holder2.downCountText;
-				StringBuilder sb2 = new StringBuilder();
-				sb2.append("");
-				sb2.append(item.getDownloadCount());
-				tv.setText(sb2.toString());
+			if (downloadHolder.downCountText != null) {
+				TextView downCount = downloadHolder.downCountText;
+				downCount.setVisibility(this.showCount ? View.VISIBLE : View.GONE);
+				StringBuilder count = new StringBuilder();
+				count.append(item.getDownloadCount());
+				downCount.setText(count.toString());
 			}
 		} else if (item.getDownloadState() == 0) {
-			StringBuilder sb3 = new StringBuilder();
-			sb3.append(item.getDownloadFileTime() > 0 ? FileUtil.convertToStringTime(item.getDownloadFileTime()) + " / " : "");
-			sb3.append(item.getDownloadFileTotalSize() > 0 ? FileUtil.convertToStringRepresentation(item.getDownloadFileTotalSize()) : "");
-			holder2.subText.setText(sb3.toString());
-			ProgressBar progressBar2 = holder2.progressBar;
-			if (progressBar2 != null) {
-				progressBar2.setVisibility(View.GONE);
+			StringBuilder sb = new StringBuilder();
+			sb.append(item.getDownloadFileTime() > 0 ? FileUtil.convertToStringTime(item.getDownloadFileTime()) + " / " : "");
+			sb.append(item.getDownloadFileTotalSize() > 0 ? FileUtil.convertToStringRepresentation(item.getDownloadFileTotalSize()) : "");
+			downloadHolder.subText.setText(sb.toString());
+			ProgressBar progressBar = downloadHolder.progressBar;
+			if (progressBar != null) {
+				progressBar.setVisibility(View.GONE);
 			}
-			if (holder2.downCountText != null) {
-				TextView tv3 = holder2.downCountText;
-				tv3.setVisibility(this.showCount ? View.VISIBLE : View.GONE);
-				tv3 = holder2.downCountText;
-				StringBuilder sb6 = new StringBuilder();
-				sb6.append("");
-				sb6.append(item.getDownloadCount());
-				tv3.setText(sb6.toString());
+			if (downloadHolder.downCountText != null) {
+				TextView downCount = downloadHolder.downCountText;
+				downCount.setVisibility(this.showCount ? View.VISIBLE : View.GONE);
+				StringBuilder count = new StringBuilder();
+				count.append(item.getDownloadCount());
+				downCount.setText(count.toString());
 			}
 		} else {
-			ProgressBar progressBar3 = holder2.progressBar;
-			if (progressBar3 != null) {
-				progressBar3.setVisibility(View.VISIBLE);
+			ProgressBar progressBar = downloadHolder.progressBar;
+			if (progressBar != null) {
+				progressBar.setVisibility(View.VISIBLE);
 			}
 			long totalSize = item.getDownloadFileTotalSize();
 			long remainSize = item.getDownloadFileRemainSize();
 			// A remaining size of zero or less shows "Ready" instead of sizes.
 			if (remainSize <= 0) {
-				holder2.subText.setText("Ready");
+				downloadHolder.subText.setText("Ready");
 			} else {
-				holder2.subText.setText(FileUtil.convertToStringRepresentation(remainSize) + " / " + FileUtil.convertToStringRepresentation(totalSize));
+				downloadHolder.subText.setText(FileUtil.convertToStringRepresentation(remainSize) + " / " + FileUtil.convertToStringRepresentation(totalSize));
 			}
-			ProgressBar progressBar4 = holder2.progressBar;
-			if (progressBar4 != null) {
-				progressBar4.setMax((int) totalSize);
-				holder2.progressBar.setProgress((int) remainSize);
+			if (progressBar != null) {
+				progressBar.setMax((int) totalSize);
+				downloadHolder.progressBar.setProgress((int) remainSize);
 				// State 4 shows the start icon and every other in-progress state shows the pause
 				// icon.
 				if (item.getDownloadState() == 4) {
-					holder2.itemButton.setImageResource(R.drawable.ic_start_download);
+					downloadHolder.itemButton.setImageResource(R.drawable.ic_start_download);
 				} else {
-					holder2.itemButton.setImageResource(R.drawable.ic_pause);
+					downloadHolder.itemButton.setImageResource(R.drawable.ic_pause);
 				}
 			}
-			TextView url = holder2.readyUrlText;
-			if (url != null) {
-				url.setText(item.getDownloadUrl());
+			TextView readyUrl = downloadHolder.readyUrlText;
+			if (readyUrl != null) {
+				readyUrl.setText(item.getDownloadUrl());
 			}
-			if (holder2.readySubText != null) {
-				StringBuilder sb4 = new StringBuilder();
-				sb4.append(item.getDownloadFileTime() > 0 ? FileUtil.convertToStringTime(item.getDownloadFileTime()) + " / " : "");
-				sb4.append(item.getDownloadFileTotalSize() > 0 ? FileUtil.convertToStringRepresentation(item.getDownloadFileTotalSize()) : "");
-				holder2.readySubText.setText(sb4.toString());
+			if (downloadHolder.readySubText != null) {
+				StringBuilder sb = new StringBuilder();
+				sb.append(item.getDownloadFileTime() > 0 ? FileUtil.convertToStringTime(item.getDownloadFileTime()) + " / " : "");
+				sb.append(item.getDownloadFileTotalSize() > 0 ? FileUtil.convertToStringRepresentation(item.getDownloadFileTotalSize()) : "");
+				downloadHolder.readySubText.setText(sb.toString());
 			}
-			if (holder2.downCountText != null) {
-				TextView tv2 = holder2.downCountText;
-				tv2.setVisibility(this.showCount ? View.VISIBLE : View.GONE);
-				tv2 = holder2.downCountText;
-				StringBuilder sb5 = new StringBuilder();
-				sb5.append("");
-				sb5.append(item.getDownloadCount());
-				tv2.setText(sb5.toString());
+			if (downloadHolder.downCountText != null) {
+				TextView downCount = downloadHolder.downCountText;
+				downCount.setVisibility(this.showCount ? View.VISIBLE : View.GONE);
+				StringBuilder count = new StringBuilder();
+				count.append(item.getDownloadCount());
+				downCount.setText(count.toString());
 			}
 		}
 		// Thumbnail order: the stored thumbnail scaled to 120x68 dp, then a frame from the file,
 		// then a generic video icon.
 		if (item.getDownloadThumbnail() != null) {
-			holder2.itemImage.setImageBitmap(ImageUtil.getImage(item.getDownloadThumbnail(), (int) Utils.convertDpToPixel(120.0f, this.context), (int) Utils.convertDpToPixel(68.0f, this.context)));
-			holder2.itemImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+			downloadHolder.itemImage.setImageBitmap(ImageUtil.getImage(item.getDownloadThumbnail(), (int) Utils.convertDpToPixel(120.0f, this.context), (int) Utils.convertDpToPixel(68.0f, this.context)));
+			downloadHolder.itemImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			return;
 		}
 		Bitmap bitmapThumb = null;
@@ -207,12 +197,12 @@ public class DownloadAdapter extends SelectableRecyclerAdapter {
 			e.printStackTrace();
 		}
 		if (bitmapThumb != null) {
-			holder2.itemImage.setImageBitmap(bitmapThumb);
-			holder2.itemImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			downloadHolder.itemImage.setImageBitmap(bitmapThumb);
+			downloadHolder.itemImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			return;
 		}
-		holder2.itemImage.setImageDrawable(this.context.getDrawable(R.drawable.ic_videocam_gray_36));
-		holder2.itemImage.setScaleType(ImageView.ScaleType.CENTER);
+		downloadHolder.itemImage.setImageDrawable(this.context.getDrawable(R.drawable.ic_videocam_gray_36));
+		downloadHolder.itemImage.setScaleType(ImageView.ScaleType.CENTER);
 	}
 
 	/**

@@ -1,7 +1,5 @@
 package app.adapter;
 
-import com.renvivio.fastvideodownloader.hdvideodownloader.eventnmodel.DownItem;
-
 /**
  * Passes the row button's click to the adapter's listener. The cast requires that listener to be
  * an OnDownloadButtonClickListener.
@@ -15,13 +13,11 @@ public class DownloadButtonListener implements BaseViewHolder.OnHolderClickListe
 
 	@Override
 	public void onItemClick(int position, BaseViewHolder viewHolder) {
-		BaseRecyclerAdapter abs_listener = adapter;
-		if (abs_listener.listener == null) {
+		if (adapter.listener == null) {
 			return;
 		}
-		if (abs_listener.items.size() > position && position >= 0) {
-			BaseRecyclerAdapter abs_listener2 = adapter;
-			((DownloadAdapter.OnDownloadButtonClickListener) abs_listener2.listener).onDownloadButtonClick(position, (DownItem) abs_listener2.items.get(position));
+		if (adapter.items.size() > position && position >= 0) {
+			((DownloadAdapter.OnDownloadButtonClickListener) adapter.listener).onDownloadButtonClick(position, adapter.items.get(position));
 		}
 	}
 

@@ -18,10 +18,10 @@ public class FragListPagerAdapter extends FragmentStatePagerAdapter {
 		return fragConst.fraglist.size();
 	}
 
-	// POSITION_NONE: pages are always recreated on data change
+	// Pages are always recreated on data change.
 	@Override
 	public int getItemPosition(Object object) {
-		return -2;
+		return POSITION_NONE;
 	}
 
 	@Override

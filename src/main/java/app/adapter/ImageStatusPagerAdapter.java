@@ -59,7 +59,7 @@ public class ImageStatusPagerAdapter extends PagerAdapter {
 
 	public ImageStatusPagerAdapter(Context context, ArrayList<fileInfo> items) {
 		this.context = context;
-		this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.items = items;
 	}
 }

@@ -3,7 +3,6 @@ package app.ads;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 
@@ -69,7 +68,7 @@ implements NativeAdListener {
         TextView callToAction = (TextView) allVideoActivity.adBannerLayout.findViewById(R.id.native_ad_call_to_action);
         // The second argument is 4 when bindAdTexts returns false and 0 when it returns true.
         ArrayList clickableViews = AdViewHelper.setVisibilityAndCollectClickables(callToAction,
-                !AdViewHelper.bindTextsHasCallToAction(nativeBannerAd, title, body, sponsoredLabel) ? 4 : 0,
+                !AdViewHelper.bindTextsHasCallToAction(nativeBannerAd, title, body, sponsoredLabel) ? View.INVISIBLE : View.VISIBLE,
                 nativeBannerAd, title, callToAction);
         // The whole ad view is registered with the icon as its media view, and only the collected
         // views react to clicks.
@@ -83,7 +82,6 @@ implements NativeAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         AllVideoActivity allVideoActivity = this.activity;
-        RelativeLayout searchLayout = AllVideoActivity.searchLayout;
         // The Facebook ad failed, so an AdMob native banner is loaded instead.
         MobileAds.initialize(allVideoActivity, new AllVideoInitListener(allVideoActivity));
         String adUnitId = Glob.google_native_banner;

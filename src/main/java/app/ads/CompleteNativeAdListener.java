@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,8 +35,8 @@ public class CompleteNativeAdListener implements NativeAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        this.activity.nativeAdLayout.setVisibility(0);
-        this.activity.tempLayout.setVisibility(8);
+        this.activity.nativeAdLayout.setVisibility(View.VISIBLE);
+        this.activity.tempLayout.setVisibility(View.GONE);
         NativeBannerAd nativeAd = this.activity.nativeBannerAd;
         // The ad is inflated only if the callback is for the ad the activity currently holds, so
         // callbacks from an older ad are ignored.
@@ -51,10 +52,10 @@ public class CompleteNativeAdListener implements NativeAdListener {
         // Starts initialization again before the fallback request. CompleteInitListener does
         // nothing when it completes.
         MobileAds.initialize(instance, new CompleteInitListener(instance));
-        String str = Glob.google_native_banner;
+        String adUnitId = Glob.google_native_banner;
         CompleteAdLoader nativeAdLoadedListener = new CompleteAdLoader(instance);
         CompleteAdListener adListener = new CompleteAdListener(instance);
-        AdLoader adLoader = new AdLoader.Builder(instance, str)
+        AdLoader adLoader = new AdLoader.Builder(instance, adUnitId)
                 .forNativeAd(nativeAdLoadedListener)
                 .withAdListener(adListener)
                 .build();
@@ -69,24 +70,24 @@ public class CompleteNativeAdListener implements NativeAdListener {
         // field.
         completeActivity.adBottomLayout = adLayout;
         completeActivity.nativeAdLayout.addView(adLayout);
-        LinearLayout linearLayout = (LinearLayout) completeActivity.adBottomLayout.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = (LinearLayout) completeActivity.adBottomLayout.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(completeActivity, nativeAd, completeActivity.nativeAdLayout);
-        linearLayout.removeAllViews();
+        adChoicesContainer.removeAllViews();
         // Cleared first, so the container holds only this ad's options view, at index 0.
-        linearLayout.addView(adOptionsView, 0);
+        adChoicesContainer.addView(adOptionsView, 0);
         MediaView mediaView = (MediaView) completeActivity.adBottomLayout.findViewById(R.id.native_ad_icon);
-        TextView textView = (TextView) completeActivity.adBottomLayout.findViewById(R.id.native_ad_title);
-        TextView textView2 = (TextView) completeActivity.adBottomLayout.findViewById(R.id.native_ad_body);
-        TextView textView3 = (TextView) completeActivity.adBottomLayout.findViewById(R.id.native_ad_sponsored_label);
-        TextView textView4 = (TextView) completeActivity.adBottomLayout.findViewById(R.id.native_ad_call_to_action);
-        boolean hasCallToAction = AdViewHelper.bindTextsHasCallToAction(nativeAd, textView, textView2, textView3);
-        int visibility = 0;
+        TextView title = (TextView) completeActivity.adBottomLayout.findViewById(R.id.native_ad_title);
+        TextView body = (TextView) completeActivity.adBottomLayout.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = (TextView) completeActivity.adBottomLayout.findViewById(R.id.native_ad_sponsored_label);
+        TextView callToAction = (TextView) completeActivity.adBottomLayout.findViewById(R.id.native_ad_call_to_action);
+        boolean hasCallToAction = AdViewHelper.bindTextsHasCallToAction(nativeAd, title, body, sponsoredLabel);
+        int visibility = View.VISIBLE;
         if (!hasCallToAction) {
-            // INVISIBLE (4), not GONE, so the layout keeps the call-to-action space when the ad
+            // INVISIBLE, not GONE, so the layout keeps the call-to-action space when the ad
             // has none.
-            visibility = 4;
+            visibility = View.INVISIBLE;
         }
-        ArrayList clickableViews = AdViewHelper.setVisibilityAndCollectClickables(textView4, visibility, nativeAd, textView, textView4);
+        ArrayList clickableViews = AdViewHelper.setVisibilityAndCollectClickables(callToAction, visibility, nativeAd, title, callToAction);
         // Only the views in clickableViews respond to clicks. The rest of the layout only counts
         // toward impressions.
         nativeAd.registerViewForInteraction(completeActivity.adBottomLayout, mediaView, clickableViews);

@@ -20,9 +20,9 @@ implements Handler.Callback {
     public final Context context;
     public final int position;
 
-    public DeleteFileCallback(CompleteActivity completeActivity, int n10, Context context) {
+    public DeleteFileCallback(CompleteActivity completeActivity, int position, Context context) {
         this.activity = completeActivity;
-        this.position = n10;
+        this.position = position;
         this.context = context;
     }
 
@@ -51,7 +51,7 @@ implements Handler.Callback {
                 exception.printStackTrace();
             }
             try {
-                Toast.makeText(this.context, "File Delete Successfully", 0).show();
+                Toast.makeText(this.context, "File Delete Successfully", Toast.LENGTH_SHORT).show();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

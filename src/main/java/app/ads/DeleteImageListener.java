@@ -24,9 +24,9 @@ implements DialogInterface.OnClickListener {
     public final ViewImageActivity activity;
     public final String path;
 
-    public DeleteImageListener(ViewImageActivity viewImageActivity, String string) {
-        this.activity = viewImageActivity;
-        this.path = string;
+    public DeleteImageListener(ViewImageActivity activity, String path) {
+        this.activity = activity;
+        this.path = path;
     }
 
     @Override
@@ -34,7 +34,6 @@ implements DialogInterface.OnClickListener {
         int sdkInt = Build.VERSION.SDK_INT;
         // MediaStore.createDeleteRequest exists only from API 30.
         if (sdkInt >= 30) {
-            ViewImageActivity viewImageActivity = this.activity;
             String filePath = this.path;
             ArrayList<Uri> uris = new ArrayList<>();
             String[] projection = {"_id"};
@@ -42,7 +41,7 @@ implements DialogInterface.OnClickListener {
             Cursor cursor = null;
             try {
                 // Looks up the image row whose _data column equals the file path.
-                cursor = viewImageActivity.getContentResolver()
+                cursor = activity.getContentResolver()
                         .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_data= ?", selectionArgs, null);
                 int columnIndex = cursor.getColumnIndex("_id");
                 cursor.moveToFirst();
@@ -50,29 +49,26 @@ implements DialogInterface.OnClickListener {
                 // Without one, the branch below deletes through the resolver using ids from
                 // ViewImageActivity helpers.
                 if (cursor.moveToFirst()) {
-                    cursor.getInt(columnIndex);
-                    String message = "delete_11: ,.....cursor....2222......" + cursor;
                     String mediaId = String.valueOf(cursor.getInt(columnIndex));
                     uris.add(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaId));
                     if (sdkInt >= 30) {
                         // Ask the user to confirm the deletion through MediaStore.
-                        PendingIntent deleteRequest = MediaStore.createDeleteRequest(viewImageActivity.getContentResolver(), uris);
+                        PendingIntent deleteRequest = MediaStore.createDeleteRequest(activity.getContentResolver(), uris);
                         try {
                             // The user's answer comes back to the activity with request code 1001.
-                            viewImageActivity.startIntentSenderForResult(deleteRequest.getIntentSender(), 1001, null, 0, 0, 0);
+                            activity.startIntentSenderForResult(deleteRequest.getIntentSender(), 1001, null, 0, 0, 0);
                         } catch (IntentSender.SendIntentException sendIntentException) {
                             sendIntentException.printStackTrace();
                         }
                     }
                 } else {
-                    Uri mediaUri = ViewImageActivity.getMediaUri(viewImageActivity, new File(filePath));
-                    String mediaId = ViewImageActivity.getMediaId(viewImageActivity, new File(filePath));
-                    viewImageActivity.getContentResolver().delete(mediaUri, "_id = ?", new String[]{mediaId});
+                    Uri mediaUri = ViewImageActivity.getMediaUri(activity, new File(filePath));
+                    String mediaId = ViewImageActivity.getMediaId(activity, new File(filePath));
+                    activity.getContentResolver().delete(mediaUri, "_id = ?", new String[]{mediaId});
                 }
             } catch (Exception exception) {
                 // Any failure here, including a null cursor, is only printed, and the cursor is
                 // still closed below.
-                exception.getMessage();
                 exception.printStackTrace();
             } finally {
                 if (cursor != null) {
@@ -86,7 +82,7 @@ implements DialogInterface.OnClickListener {
             this.activity.deleteRecursively(file);
             this.activity.finish();
             this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
-            Toast.makeText(this.activity, "Picture Delete Successfully", 0).show();
+            Toast.makeText(this.activity, "Picture Delete Successfully", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -9,7 +9,6 @@ import com.renvivio.fastvideodownloader.hdvideodownloader.R;
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.FavAndHisActivity;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import java.util.Objects;
 import app.helpers.AdViewHelper;
 import com.google.android.gms.ads.nativead.NativeAd;
 
@@ -21,49 +20,48 @@ public class FavAndHisNativeAdListener implements NativeAd.OnNativeAdLoadedListe
     public final FavAndHisActivity activity;
 
     @Override
-    public void onNativeAdLoaded(NativeAd nativeAd2) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         // The previous ad is handled before the field is replaced; once overwritten, no reference
         // to it remains.
-        NativeAd nativeAd = this.activity.nativeAd;
-        if (nativeAd != null) {
-            nativeAd.destroy();
+        NativeAd previousAd = this.activity.nativeAd;
+        if (previousAd != null) {
+            previousAd.destroy();
         }
-        this.activity.nativeAd = nativeAd2;
+        this.activity.nativeAd = nativeAd;
         this.activity.adPlaceholder.setVisibility(View.GONE);
         this.activity.googleAdContainer.setVisibility(View.VISIBLE);
         // The view is inflated without a parent. The container is emptied right before this view
         // is added, so it holds exactly one ad.
-        NativeAdView mediaView = (NativeAdView) this.activity.getLayoutInflater().inflate(R.layout.ads_small_native_google, null);
-        Objects.requireNonNull(this.activity);
-        mediaView.setIconView(mediaView.findViewById(R.id.ad_app_icon));
-        mediaView.setHeadlineView(mediaView.findViewById(R.id.ad_headline));
-        mediaView.setBodyView(mediaView.findViewById(R.id.ad_body));
-        mediaView.setCallToActionView(mediaView.findViewById(R.id.ad_call_to_action));
-        // A null from bindHeadline hides the body as INVISIBLE (4), which keeps the layout size.
-        if (AdViewHelper.setHeadlineAndGetBody(nativeAd2, (TextView) mediaView.getHeadlineView()) == null) {
-            mediaView.getBodyView().setVisibility(4);
+        NativeAdView adView = (NativeAdView) this.activity.getLayoutInflater().inflate(R.layout.ads_small_native_google, null);
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        // A null from bindHeadline hides the body as INVISIBLE, which keeps the layout size.
+        if (AdViewHelper.setHeadlineAndGetBody(nativeAd, (TextView) adView.getHeadlineView()) == null) {
+            adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AdViewHelper.setBodyViewVisibility(mediaView, 0)).setText(nativeAd2.getBody());
+            ((TextView) AdViewHelper.setBodyViewVisibility(adView, View.VISIBLE)).setText(nativeAd.getBody());
         }
-        // With no c_4 the icon is set GONE (8) and takes no space. The other missing parts use
+        // With no icon the icon is set GONE and takes no space. The other missing parts use
         // INVISIBLE.
-        if (nativeAd2.getIcon() == null) {
-            mediaView.getIconView().setVisibility(8);
+        if (nativeAd.getIcon() == null) {
+            adView.getIconView().setVisibility(View.GONE);
         } else {
-            AdViewHelper.setIconDrawable((ImageView) mediaView.getIconView(), nativeAd2.getIcon().getDrawable(), mediaView, 0);
+            AdViewHelper.setIconDrawable((ImageView) adView.getIconView(), nativeAd.getIcon().getDrawable(), adView, View.VISIBLE);
         }
-        if (nativeAd2.getCallToAction() == null) {
-            mediaView.getCallToActionView().setVisibility(4);
+        if (nativeAd.getCallToAction() == null) {
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AdViewHelper.setCallToActionViewVisibility(mediaView, 0)).setText(nativeAd2.getCallToAction());
+            ((TextView) AdViewHelper.setCallToActionViewVisibility(adView, View.VISIBLE)).setText(nativeAd.getCallToAction());
         }
         // This is called after all asset views are assigned, so the ad is bound with them.
-        mediaView.setNativeAd(nativeAd2);
+        adView.setNativeAd(nativeAd);
         this.activity.googleAdContainer.removeAllViews();
-        this.activity.googleAdContainer.addView(mediaView);
+        this.activity.googleAdContainer.addView(adView);
     }
 
-    public FavAndHisNativeAdListener(FavAndHisActivity FavAndHisActivity) {
-        this.activity = FavAndHisActivity;
+    public FavAndHisNativeAdListener(FavAndHisActivity activity) {
+        this.activity = activity;
     }
 }

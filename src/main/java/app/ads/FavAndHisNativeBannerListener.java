@@ -17,7 +17,6 @@ import com.renvivio.fastvideodownloader.hdvideodownloader.activities.FavAndHisAc
 import com.renvivio.fastvideodownloader.hdvideodownloader.utils.Glob;
 
 import java.util.ArrayList;
-import java.util.Objects;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -56,38 +55,35 @@ public class FavAndHisNativeBannerListener implements NativeAdListener {
                     .inflate(R.layout.ads_small_native_fb, activity.nativeAdContainer, false);
             // Each matching load adds one more inflated layout to the container.
             activity.nativeAdContainer.addView(activity.nativeBannerLayout);
-            LinearLayout linearLayout = (LinearLayout) activity.nativeBannerLayout.findViewById(R.id.ad_choices_container);
+            LinearLayout adChoicesContainer = (LinearLayout) activity.nativeBannerLayout.findViewById(R.id.ad_choices_container);
             AdOptionsView adOptionsView = new AdOptionsView(activity, nativeBannerAd, activity.nativeAdContainer);
             // The choices container is cleared first, so only one AdOptionsView sits at index 0.
-            linearLayout.removeAllViews();
-            linearLayout.addView(adOptionsView, 0);
+            adChoicesContainer.removeAllViews();
+            adChoicesContainer.addView(adOptionsView, 0);
             MediaView mediaView = (MediaView) activity.nativeBannerLayout.findViewById(R.id.native_ad_icon);
-            TextView textView = (TextView) activity.nativeBannerLayout.findViewById(R.id.native_ad_title);
-            TextView textView2 = (TextView) activity.nativeBannerLayout.findViewById(R.id.native_ad_body);
-            TextView textView3 = (TextView) activity.nativeBannerLayout.findViewById(R.id.native_ad_sponsored_label);
-            TextView textView4 = (TextView) activity.nativeBannerLayout.findViewById(R.id.native_ad_call_to_action);
-            // When bindAdText returns false, visibility 4 (INVISIBLE) is passed to clickableViews;
-            // otherwise 0 (VISIBLE) is passed.
-            ArrayList arrayList = AdViewHelper.setVisibilityAndCollectClickables(textView4,
-                    !AdViewHelper.bindTextsHasCallToAction(nativeBannerAd, textView, textView2, textView3) ? 4 : 0,
-                    nativeBannerAd, textView, textView4);
+            TextView title = (TextView) activity.nativeBannerLayout.findViewById(R.id.native_ad_title);
+            TextView body = (TextView) activity.nativeBannerLayout.findViewById(R.id.native_ad_body);
+            TextView sponsoredLabel = (TextView) activity.nativeBannerLayout.findViewById(R.id.native_ad_sponsored_label);
+            TextView callToAction = (TextView) activity.nativeBannerLayout.findViewById(R.id.native_ad_call_to_action);
+            // When bindAdText returns false, INVISIBLE is passed to clickableViews;
+            // otherwise VISIBLE is passed.
+            ArrayList clickableViews = AdViewHelper.setVisibilityAndCollectClickables(callToAction,
+                    !AdViewHelper.bindTextsHasCallToAction(nativeBannerAd, title, body, sponsoredLabel) ? View.INVISIBLE : View.VISIBLE,
+                    nativeBannerAd, title, callToAction);
             // The returned views become the clickable parts of the registered layout.
-            nativeBannerAd.registerViewForInteraction(activity.nativeBannerLayout, mediaView, arrayList);
+            nativeBannerAd.registerViewForInteraction(activity.nativeBannerLayout, mediaView, clickableViews);
         }
     }
 
     // Falls back to a Google native ad when the Facebook ad fails.
     @Override
     public void onError(Ad ad, AdError adError) {
-        FavAndHisActivity main = this.activity;
-        int i = FavAndHisActivity.requestCode;
-        Objects.requireNonNull(main);
-        MobileAds.initialize(main, new FavAndHisInitListener(main));
+        MobileAds.initialize(activity, new FavAndHisInitListener(activity));
         // Glob.google_native_banner is passed into the loader builder below.
-        String str = Glob.google_native_banner;
-        FavAndHisNativeAdListener nativeAdListener = new FavAndHisNativeAdListener(main);
-        FavAndHisAdFailedListener adFailedListener = new FavAndHisAdFailedListener(main);
-        AdLoader adLoader = new AdLoader.Builder(main, str)
+        String adUnitId = Glob.google_native_banner;
+        FavAndHisNativeAdListener nativeAdListener = new FavAndHisNativeAdListener(activity);
+        FavAndHisAdFailedListener adFailedListener = new FavAndHisAdFailedListener(activity);
+        AdLoader adLoader = new AdLoader.Builder(activity, adUnitId)
                 .forNativeAd(nativeAdListener)
                 .withAdListener(adFailedListener)
                 .build();
@@ -95,7 +91,7 @@ public class FavAndHisNativeBannerListener implements NativeAdListener {
 
     }
 
-    public FavAndHisNativeBannerListener(FavAndHisActivity FavAndHisActivity) {
-        this.activity = FavAndHisActivity;
+    public FavAndHisNativeBannerListener(FavAndHisActivity activity) {
+        this.activity = activity;
     }
 }

@@ -23,51 +23,50 @@ public class FileDownloadListener extends DownloadCallback {
     public final VideoActivity activity;
 
     @Override
-    public void onStart(int i, long j) {
+    public void onStart(int downloadId, long totalBytes) {
     }
 
     @Override
-    public void onRetry(int i) {
+    public void onRetry(int downloadId) {
     }
 
     // Progress: shows the percentage of the known total size.
     @Override
-    public void onProgress(int i, long j, long j2) {
+    public void onProgress(int downloadId, long downloadedBytes, long totalBytes) {
         // The total comes from the download itself; while it is unknown the text stays unchanged.
-        // Example: j=512, j2=2048 shows "25%".
-        if (j2 > 0) {
-            this.activity.progressText.setText(((int) ((j * 100) / j2)) + "%");
+        // Example: 512 of 2048 bytes shows "25%".
+        if (totalBytes > 0) {
+            this.activity.progressText.setText(((int) ((downloadedBytes * 100) / totalBytes)) + "%");
         }
     }
 
     // Finished: marks the video as downloaded, scans the file and offers to share it.
     @Override
-    public void onSuccess(int i, String str) {
+    public void onSuccess(int downloadId, String path) {
         if (VideoActivity.downloadIcon != null) {
             VideoActivity.downloadIcon.setImageResource(R.drawable.ic_download_done);
         }
         VideoActivity.downloading = false;
         activity.progressDialog.dismiss();
-        Toast.makeText(activity, "Download Succesfully", 0).show();
+        Toast.makeText(activity, "Download Succesfully", Toast.LENGTH_SHORT).show();
         // The scanned file is the one the download wrote, scanned only if it exists.
         File file = new File(filePath);
         if (file.exists()) {
             activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
         }
         Intent intent = new Intent("android.intent.action.SEND");
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content
-        // URI.
-        intent.setFlags(1);
+        // Lets the receiving app read the content URI.
+        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             // The authority must match the FileProvider's declared authority. A path outside its
             // configured roots throws, and the catch below keeps that from crashing after the
             // download is already marked done.
-            Uri b = FileProvider.getUriForFile(activity, "com.renvivio.fastvideodownloader.hdvideodownloader.provider", new File(filePath));
-            intent.setDataAndType(b, "video/*");
+            Uri uri = FileProvider.getUriForFile(activity, "com.renvivio.fastvideodownloader.hdvideodownloader.provider", new File(filePath));
+            intent.setDataAndType(uri, "video/*");
             intent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.app_name));
-            String str2 = "Best app for " + activity.getResources().getString(R.string.app_name) + " \n\n";
-            intent.putExtra("android.intent.extra.TEXT", str2 + "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
-            intent.putExtra("android.intent.extra.STREAM", b);
+            String shareText = "Best app for " + activity.getResources().getString(R.string.app_name) + " \n\n";
+            intent.putExtra("android.intent.extra.TEXT", shareText + "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+            intent.putExtra("android.intent.extra.STREAM", uri);
             // The chooser opens only when some app can handle SEND; otherwise nothing is shown.
             if (intent.resolveActivity(activity.getPackageManager()) != null) {
                 activity.startActivity(Intent.createChooser(intent, "Choose from the list to continue.."));
@@ -79,13 +78,13 @@ public class FileDownloadListener extends DownloadCallback {
 
     // Failed: ends the download state.
     @Override
-    public void onFailure(int i, int i2, String str) {
+    public void onFailure(int downloadId, int errorCode, String error) {
         VideoActivity.downloading = false;
         activity.progressDialog.dismiss();
     }
 
-    public FileDownloadListener(VideoActivity videoActivity, String str) {
-        this.activity = videoActivity;
-        this.filePath = str;
+    public FileDownloadListener(VideoActivity activity, String filePath) {
+        this.activity = activity;
+        this.filePath = filePath;
     }
 }

@@ -17,7 +17,6 @@ import com.renvivio.fastvideodownloader.hdvideodownloader.activities.HisActivity
 import com.renvivio.fastvideodownloader.hdvideodownloader.utils.Glob;
 
 import java.util.ArrayList;
-import java.util.Objects;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -56,37 +55,34 @@ public class HisNativeBannerListener implements NativeAdListener {
                     .inflate(R.layout.ads_small_native_fb, activity.nativeAdContainer, false);
             // Each matching load appends one more inflated layout to the container.
             activity.nativeAdContainer.addView(activity.bottomLayout);
-            LinearLayout linearLayout = (LinearLayout) activity.bottomLayout.findViewById(R.id.ad_choices_container);
+            LinearLayout adChoicesContainer = (LinearLayout) activity.bottomLayout.findViewById(R.id.ad_choices_container);
             AdOptionsView adOptionsView = new AdOptionsView(activity, nativeBannerAd, activity.nativeAdContainer);
             // Clearing first keeps a single AdOptionsView at index 0.
-            linearLayout.removeAllViews();
-            linearLayout.addView(adOptionsView, 0);
+            adChoicesContainer.removeAllViews();
+            adChoicesContainer.addView(adOptionsView, 0);
             MediaView mediaView = (MediaView) activity.bottomLayout.findViewById(R.id.native_ad_icon);
-            TextView textView = (TextView) activity.bottomLayout.findViewById(R.id.native_ad_title);
-            TextView textView2 = (TextView) activity.bottomLayout.findViewById(R.id.native_ad_body);
-            TextView textView3 = (TextView) activity.bottomLayout.findViewById(R.id.native_ad_sponsored_label);
-            TextView textView4 = (TextView) activity.bottomLayout.findViewById(R.id.native_ad_call_to_action);
-            // A false result from bindAdText passes visibility 4 (INVISIBLE) to clickableViews;
-            // otherwise 0 (VISIBLE) is passed.
-            ArrayList arrayList = AdViewHelper.setVisibilityAndCollectClickables(textView4,
-                    !AdViewHelper.bindTextsHasCallToAction(nativeBannerAd, textView, textView2, textView3) ? 4 : 0,
-                    nativeBannerAd, textView, textView4);
-            nativeBannerAd.registerViewForInteraction(activity.bottomLayout, mediaView, arrayList);
+            TextView title = (TextView) activity.bottomLayout.findViewById(R.id.native_ad_title);
+            TextView body = (TextView) activity.bottomLayout.findViewById(R.id.native_ad_body);
+            TextView sponsoredLabel = (TextView) activity.bottomLayout.findViewById(R.id.native_ad_sponsored_label);
+            TextView callToAction = (TextView) activity.bottomLayout.findViewById(R.id.native_ad_call_to_action);
+            // A false result from bindAdText passes INVISIBLE to clickableViews;
+            // otherwise VISIBLE is passed.
+            ArrayList clickableViews = AdViewHelper.setVisibilityAndCollectClickables(callToAction,
+                    !AdViewHelper.bindTextsHasCallToAction(nativeBannerAd, title, body, sponsoredLabel) ? View.INVISIBLE : View.VISIBLE,
+                    nativeBannerAd, title, callToAction);
+            nativeBannerAd.registerViewForInteraction(activity.bottomLayout, mediaView, clickableViews);
         }
     }
 
     // Falls back to a Google native ad when the Facebook ad fails.
     @Override
     public void onError(Ad ad, AdError adError) {
-        HisActivity main = this.activity;
-        int i = HisActivity.defaultFlag;
-        Objects.requireNonNull(main);
-        MobileAds.initialize(main, new HisInitListener(main));
+        MobileAds.initialize(activity, new HisInitListener(activity));
         // Glob.google_native_banner is handed to the loader builder below.
-        String str = Glob.google_native_banner;
-        HisNativeAdListener nativeAdListener = new HisNativeAdListener(main);
-        HisAdListener adFailedListener = new HisAdListener(main);
-        AdLoader adLoader = new AdLoader.Builder(main, str)
+        String adUnitId = Glob.google_native_banner;
+        HisNativeAdListener nativeAdListener = new HisNativeAdListener(activity);
+        HisAdListener adFailedListener = new HisAdListener(activity);
+        AdLoader adLoader = new AdLoader.Builder(activity, adUnitId)
                 .forNativeAd(nativeAdListener)
                 .withAdListener(adFailedListener)
                 .build();
@@ -94,7 +90,7 @@ public class HisNativeBannerListener implements NativeAdListener {
 
     }
 
-    public HisNativeBannerListener(HisActivity HisActivity) {
-        this.activity = HisActivity;
+    public HisNativeBannerListener(HisActivity activity) {
+        this.activity = activity;
     }
 }

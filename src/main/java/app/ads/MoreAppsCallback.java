@@ -34,7 +34,6 @@ implements Callback<MyMoreAppsData> {
     @Override
     public void onFailure(Call<MyMoreAppsData> call, Throwable throwable) {
         // A failed request changes nothing on screen.
-        throwable.getMessage();
     }
 
     @Override
@@ -73,9 +72,8 @@ implements Callback<MyMoreAppsData> {
             if (appsList2 != null && appsList2.size() != 0) {
                 this.activity.apps = new ArrayList<>();
                 this.activity.apps.clear();
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                this.activity.noDataLayout.setVisibility(8);
-                this.activity.recyclerLayout.setVisibility(0);
+                this.activity.noDataLayout.setVisibility(View.GONE);
+                this.activity.recyclerLayout.setVisibility(View.VISIBLE);
                 // The first four apps go to the pager, the rest to the list.
                 for (int i = 0; i < Glob.mAppsData.size(); i++) {
                     // Indexes 0 to 3 are skipped. With 6 apps the list gets indexes 4 and 5, and
@@ -96,24 +94,22 @@ implements Callback<MyMoreAppsData> {
                         try {
                             Intent intent = new Intent("android.intent.action.VIEW",
                                     Uri.parse("market://details?id=" + packageName));
-                            // 1208483840 is FLAG_ACTIVITY_NO_HISTORY | FLAG_ACTIVITY_MULTIPLE_TASK
-                            // | FLAG_ACTIVITY_NEW_DOCUMENT, so the store page opens as a separate
-                            // document and leaves no history entry.
-                            intent.addFlags(1208483840);
+                            // The store page opens as a separate document and leaves no history entry.
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                             MoreAppsCallback.this.activity.startActivity(intent);
                         } catch (ActivityNotFoundException activityNotFoundException) {
                             activityNotFoundException.printStackTrace();
                             Intent intent = new Intent("android.intent.action.VIEW",
                                     Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
-                            intent.addFlags(1208483840);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                             MoreAppsCallback.this.activity.startActivity(intent);
                         }
                     }
                 });
                 this.activity.appsRecyclerView.setAdapter(adapter);
             } else {
-                this.activity.recyclerLayout.setVisibility(8);
-                this.activity.noDataLayout.setVisibility(0);
+                this.activity.recyclerLayout.setVisibility(View.GONE);
+                this.activity.noDataLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -15,8 +15,8 @@ import java.io.File;
 import app.videos.list.VideoFragment;
 
 /**
- * Download callbacks for VideoActivity. b shows percent progress, c handles success, e handles
- * failure.
+ * Download callbacks for VideoActivity: onProgress shows the percentage, onSuccess and onFailure
+ * end the download.
  */
 public class ProgressDownloadListener extends DownloadCallback {
 
@@ -45,8 +45,8 @@ public class ProgressDownloadListener extends DownloadCallback {
 
         // Multiplying before dividing keeps integer precision, e.g. 2,500,000 of 10,000,000 bytes
         // gives 25.
-        int num = (int) ((downloadedBytes * 100) / fileBytes);
-        activity.progressText.setText( num + "%" );
+        int percent = (int) ((downloadedBytes * 100) / fileBytes);
+        activity.progressText.setText( percent + "%" );
     }
 
     @Override
@@ -79,7 +79,6 @@ public class ProgressDownloadListener extends DownloadCallback {
                 fragment.player.start();
             }
         } catch (Exception e) {
-            e.getMessage();
             e.printStackTrace();
 
         }
@@ -112,7 +111,6 @@ public class ProgressDownloadListener extends DownloadCallback {
                 fragment.player.start();
             }
         } catch (Exception e) {
-            e.getMessage();
             e.printStackTrace();
 
         }

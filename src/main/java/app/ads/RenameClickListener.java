@@ -82,7 +82,7 @@ public class RenameClickListener implements View.OnClickListener {
                 return;
             }
         }
-        Toast.makeText(context, "Renamed Successfully", 0).show();
+        Toast.makeText(context, "Renamed Successfully", Toast.LENGTH_SHORT).show();
         // Built from newName after the extension was added, so the stored path matches the renamed
         // file.
         String savedPath = Glob.getPath_SavedVideo(newName);

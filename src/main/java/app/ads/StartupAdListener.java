@@ -1,5 +1,7 @@
 package app.ads;
 
+import android.view.View;
+
 import com.renvivio.fastvideodownloader.hdvideodownloader.activities.StartupActivity;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
@@ -16,14 +18,12 @@ public class StartupAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        // 8 is GONE and 0 is VISIBLE.
-        this.activity.tempLayout.setVisibility(8);
-        this.activity.adViewContainer.setVisibility(0);
+        this.activity.tempLayout.setVisibility(View.GONE);
+        this.activity.adViewContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        String s = "onAdFailedToLoad .........." + loadAdError;
     }
 
     @Override

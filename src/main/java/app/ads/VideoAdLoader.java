@@ -50,20 +50,20 @@ public class VideoAdLoader implements NativeAd.OnNativeAdLoadedListener {
         if ( AdViewHelper.setHeadlineAndGetBody( nativeAd, (TextView) adView.getHeadlineView() ) == null ) {
             adView.getBodyView().setVisibility( View.INVISIBLE );
         } else {
-            ((TextView) AdViewHelper.setBodyViewVisibility( adView, 0 )).setText( nativeAd.getBody() );
+            ((TextView) AdViewHelper.setBodyViewVisibility( adView, View.VISIBLE )).setText( nativeAd.getBody() );
         }
 
         // With no icon data the icon uses GONE, so it takes no space.
         if ( nativeAd.getIcon() == null ) {
             adView.getIconView().setVisibility( View.GONE );
         } else {
-            AdViewHelper.setIconDrawable( (ImageView) adView.getIconView(), nativeAd.getIcon().getDrawable(), adView, 0 );
+            AdViewHelper.setIconDrawable( (ImageView) adView.getIconView(), nativeAd.getIcon().getDrawable(), adView, View.VISIBLE );
         }
 
         if ( nativeAd.getCallToAction() == null ) {
             adView.getCallToActionView().setVisibility( View.INVISIBLE );
         } else {
-            ((TextView) AdViewHelper.setCallToActionViewVisibility( adView, 0 )).setText( nativeAd.getCallToAction() );
+            ((TextView) AdViewHelper.setCallToActionViewVisibility( adView, View.VISIBLE )).setText( nativeAd.getCallToAction() );
         }
         adView.setNativeAd( nativeAd );
 

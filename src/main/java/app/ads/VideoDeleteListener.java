@@ -14,7 +14,6 @@ import com.renvivio.fastvideodownloader.hdvideodownloader.activities.VideoPlayAc
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Confirm handler that deletes the video at filePath. On API 30+ it goes through MediaStore; on
@@ -30,30 +29,27 @@ public class VideoDeleteListener implements DialogInterface.OnClickListener {
         // through createDeleteRequest.
         if (Build.VERSION.SDK_INT >= 30) {
             VideoPlayActivity videoPlayActivity = this.activity;
-            String str = this.filePath;
-            Objects.requireNonNull(videoPlayActivity);
-            ArrayList<Uri> arrayList = new ArrayList<>();
-            String[] strArr = {"_id"};
-            String[] strArr2 = {str};
+            String path = this.filePath;
+            ArrayList<Uri> uris = new ArrayList<>();
+            String[] projection = {"_id"};
+            String[] selectionArgs = {path};
             Cursor cursor = null;
             try {
                 // Finds the MediaStore row whose _data column equals the file path.
-                cursor = videoPlayActivity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, strArr, "_data= ?", strArr2, null);
+                cursor = videoPlayActivity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "_data= ?", selectionArgs, null);
                 int columnIndex = cursor.getColumnIndex("_id");
                 cursor.moveToFirst();
                 if (cursor.moveToFirst()) {
                     // Scoped storage: ask the user to confirm deleting the media entry.
-                    cursor.getInt(columnIndex);
-                    String str2 = "delete_11: ,.....cursor....2222......" + cursor;
-                    String valueOf = String.valueOf(cursor.getInt(columnIndex));
+                    String mediaId = String.valueOf(cursor.getInt(columnIndex));
                     // The item URI is EXTERNAL_CONTENT_URI with the row id appended.
-                    arrayList.add(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, valueOf));
+                    uris.add(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaId));
                     if (Build.VERSION.SDK_INT >= 30) {
-                        PendingIntent createDeleteRequest = MediaStore.createDeleteRequest(videoPlayActivity.getContentResolver(), arrayList);
+                        PendingIntent deleteRequest = MediaStore.createDeleteRequest(videoPlayActivity.getContentResolver(), uris);
                         try {
                             // The user's answer comes back to the activity with request code 1001;
                             // nothing is deleted here.
-                            videoPlayActivity.startIntentSenderForResult(createDeleteRequest.getIntentSender(), 1001, null, 0, 0, 0);
+                            videoPlayActivity.startIntentSenderForResult(deleteRequest.getIntentSender(), 1001, null, 0, 0, 0);
                         } catch (IntentSender.SendIntentException e) {
                             e.printStackTrace();
                         }
@@ -61,13 +57,12 @@ public class VideoDeleteListener implements DialogInterface.OnClickListener {
                 } else {
                     // When no row matches, deletion goes through the activity's own URI and id
                     // lookups.
-                    Uri videoUri = videoPlayActivity.getVideoUri(videoPlayActivity, new File(str));
-                    String mediaId = videoPlayActivity.getVideoMediaId(videoPlayActivity, new File(str));
+                    Uri videoUri = videoPlayActivity.getVideoUri(videoPlayActivity, new File(path));
+                    String mediaId = videoPlayActivity.getVideoMediaId(videoPlayActivity, new File(path));
                     videoPlayActivity.getContentResolver().delete(videoUri, "_id = ?", new String[]{mediaId});
                 }
-            } catch (Exception e2) {
-                e2.getMessage();
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             } finally {
                 // The cursor is closed on every path, including exceptions.
                 if (cursor != null) {
@@ -82,11 +77,11 @@ public class VideoDeleteListener implements DialogInterface.OnClickListener {
         this.activity.finish();
         // The scan broadcast for the deleted path lets the media index update.
         this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
-        Toast.makeText(this.activity, "Video Delete Successfully", 0).show();
+        Toast.makeText(this.activity, "Video Delete Successfully", Toast.LENGTH_SHORT).show();
     }
 
-    public VideoDeleteListener(VideoPlayActivity VideoPlayActivity, String str) {
-        this.activity = VideoPlayActivity;
-        this.filePath = str;
+    public VideoDeleteListener(VideoPlayActivity activity, String filePath) {
+        this.activity = activity;
+        this.filePath = filePath;
     }
 }

@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,8 +35,8 @@ public class VideoNativeAdListener implements NativeAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        this.activity.nativeAdContainer.setVisibility(0);
-        this.activity.tempContainer.setVisibility(8);
+        this.activity.nativeAdContainer.setVisibility(View.VISIBLE);
+        this.activity.tempContainer.setVisibility(View.GONE);
         NativeBannerAd nativeAd = this.activity.nativeBannerAd;
         // The ad is inflated only for the ad the activity currently holds, so callbacks from a
         // replaced ad are ignored.
@@ -51,10 +52,10 @@ public class VideoNativeAdListener implements NativeAdListener {
         // Starts initialization again before the fallback request. VideoInitListener does nothing
         // when it completes.
         MobileAds.initialize(videoActivity, new VideoInitListener(videoActivity));
-        String str = Glob.google_native_banner;
+        String adUnitId = Glob.google_native_banner;
         VideoAdLoader nativeAdLoadedListener = new VideoAdLoader(videoActivity);
         VideoAdListener adListener = new VideoAdListener(videoActivity);
-        AdLoader adLoader = new AdLoader.Builder(videoActivity, str)
+        AdLoader adLoader = new AdLoader.Builder(videoActivity, adUnitId)
                 .forNativeAd(nativeAdLoadedListener)
                 .withAdListener(adListener)
                 .build();
@@ -68,23 +69,23 @@ public class VideoNativeAdListener implements NativeAdListener {
         // Must be assigned before the lookups below, which search for views through adContainer.
         videoActivity.adContainer = adLayout;
         videoActivity.nativeAdContainer.addView(adLayout);
-        LinearLayout linearLayout = (LinearLayout) videoActivity.adContainer.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = (LinearLayout) videoActivity.adContainer.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(videoActivity, nativeAd, videoActivity.nativeAdContainer);
-        linearLayout.removeAllViews();
+        adChoicesContainer.removeAllViews();
         // Cleared first, so repeated loads never stack more than one options view at index 0.
-        linearLayout.addView(adOptionsView, 0);
+        adChoicesContainer.addView(adOptionsView, 0);
         MediaView mediaView = (MediaView) videoActivity.adContainer.findViewById(R.id.native_ad_icon);
-        TextView textView = (TextView) videoActivity.adContainer.findViewById(R.id.native_ad_title);
-        TextView textView2 = (TextView) videoActivity.adContainer.findViewById(R.id.native_ad_body);
-        TextView textView3 = (TextView) videoActivity.adContainer.findViewById(R.id.native_ad_sponsored_label);
-        TextView textView4 = (TextView) videoActivity.adContainer.findViewById(R.id.native_ad_call_to_action);
-        boolean hasCallToAction = AdViewHelper.bindTextsHasCallToAction(nativeAd, textView, textView2, textView3);
-        int visibility = 0;
+        TextView title = (TextView) videoActivity.adContainer.findViewById(R.id.native_ad_title);
+        TextView body = (TextView) videoActivity.adContainer.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = (TextView) videoActivity.adContainer.findViewById(R.id.native_ad_sponsored_label);
+        TextView callToAction = (TextView) videoActivity.adContainer.findViewById(R.id.native_ad_call_to_action);
+        boolean hasCallToAction = AdViewHelper.bindTextsHasCallToAction(nativeAd, title, body, sponsoredLabel);
+        int visibility = View.VISIBLE;
         if (!hasCallToAction) {
-            // INVISIBLE (4) keeps the call-to-action space in the layout when the ad has none.
-            visibility = 4;
+            // INVISIBLE keeps the call-to-action space in the layout when the ad has none.
+            visibility = View.INVISIBLE;
         }
-        ArrayList clickableViews = AdViewHelper.setVisibilityAndCollectClickables(textView4, visibility, nativeAd, textView, textView4);
+        ArrayList clickableViews = AdViewHelper.setVisibilityAndCollectClickables(callToAction, visibility, nativeAd, title, callToAction);
         // Only the views in clickableViews handle clicks. The whole adContainer is registered for
         // the ad.
         nativeAd.registerViewForInteraction(videoActivity.adContainer, mediaView, clickableViews);

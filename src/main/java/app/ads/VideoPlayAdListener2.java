@@ -1,6 +1,5 @@
 package app.ads;
 
-import android.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -41,31 +40,30 @@ public class VideoPlayAdListener2 implements NativeAdListener {
 		if (this.activity.nativeBannerAd == null || this.activity.nativeBannerAd != ad) {
 			return;
 		}
-		VideoPlayActivity mainactivity = this.activity;
+		VideoPlayActivity videoPlayActivity = this.activity;
 		// The banner is inflated unattached and then added by hand, so each accepted load appends
 		// one more banner to adContainer.
-		mainactivity.bannerLayout = (LinearLayout) LayoutInflater.from(mainactivity).inflate(R.layout.ads_small_native_fb, mainactivity.adContainer, false);
-		mainactivity.adContainer.addView(mainactivity.bannerLayout);
-		LinearLayout linearLayout = (LinearLayout) mainactivity.bannerLayout.findViewById(R.id.ad_choices_container);
-		AdOptionsView adOptionsView = new AdOptionsView(mainactivity, this.activity.nativeBannerAd, mainactivity.adContainer);
+		videoPlayActivity.bannerLayout = (LinearLayout) LayoutInflater.from(videoPlayActivity).inflate(R.layout.ads_small_native_fb, videoPlayActivity.adContainer, false);
+		videoPlayActivity.adContainer.addView(videoPlayActivity.bannerLayout);
+		LinearLayout adChoicesContainer = (LinearLayout) videoPlayActivity.bannerLayout.findViewById(R.id.ad_choices_container);
+		AdOptionsView adOptionsView = new AdOptionsView(videoPlayActivity, this.activity.nativeBannerAd, videoPlayActivity.adContainer);
 		// The choices container is cleared first, so it only ever holds a single AdOptionsView.
-		linearLayout.removeAllViews();
-		linearLayout.addView(adOptionsView, 0);
-		MediaView nativeAdIcon = (MediaView) mainactivity.bannerLayout.findViewById(R.id.native_ad_icon);
-		TextView nativeAdTitle = (TextView) mainactivity.bannerLayout.findViewById(R.id.native_ad_title);
-		TextView nativeAdBody = (TextView) mainactivity.bannerLayout.findViewById(R.id.native_ad_body);
-		TextView sponsoredLabel = (TextView) mainactivity.bannerLayout.findViewById(R.id.native_ad_sponsored_label);
-		TextView callToAction = (TextView) mainactivity.bannerLayout.findViewById(R.id.native_ad_call_to_action);
+		adChoicesContainer.removeAllViews();
+		adChoicesContainer.addView(adOptionsView, 0);
+		MediaView nativeAdIcon = (MediaView) videoPlayActivity.bannerLayout.findViewById(R.id.native_ad_icon);
+		TextView nativeAdTitle = (TextView) videoPlayActivity.bannerLayout.findViewById(R.id.native_ad_title);
+		TextView nativeAdBody = (TextView) videoPlayActivity.bannerLayout.findViewById(R.id.native_ad_body);
+		TextView sponsoredLabel = (TextView) videoPlayActivity.bannerLayout.findViewById(R.id.native_ad_sponsored_label);
+		TextView callToAction = (TextView) videoPlayActivity.bannerLayout.findViewById(R.id.native_ad_call_to_action);
 		boolean showCallToAction = AdViewHelper.bindTextsHasCallToAction(this.activity.nativeBannerAd, nativeAdTitle, nativeAdBody, sponsoredLabel);
-		// The values match View.INVISIBLE (4) and View.VISIBLE (0). They are chosen by what
-		// bindAdTexts returns.
-		int n = 4;
+		// The call to action stays INVISIBLE, keeping its space, when the ad has none.
+		int visibility = View.INVISIBLE;
 		if (showCallToAction) {
-			n = 0;
+			visibility = View.VISIBLE;
 		}
-		ArrayList clickableViews = AdViewHelper.setVisibilityAndCollectClickables(callToAction, n, this.activity.nativeBannerAd, nativeAdTitle, callToAction);
+		ArrayList clickableViews = AdViewHelper.setVisibilityAndCollectClickables(callToAction, visibility, this.activity.nativeBannerAd, nativeAdTitle, callToAction);
 		// This runs last, after every text view is bound and the layout is in the hierarchy.
-		this.activity.nativeBannerAd.registerViewForInteraction(mainactivity.bannerLayout, nativeAdIcon, clickableViews);
+		this.activity.nativeBannerAd.registerViewForInteraction(videoPlayActivity.bannerLayout, nativeAdIcon, clickableViews);
 	}
 
 	@Override
@@ -79,13 +77,12 @@ public class VideoPlayAdListener2 implements NativeAdListener {
 	@Override
 	public void onError(Ad ad, AdError adError) {
 		// Fall back to the Google native banner
-		VideoPlayActivity mainactivity = this.activity;
-		AlertDialog dialog = VideoPlayActivity.deleteDialog;
-		MobileAds.initialize(mainactivity, new VideoPlayInitListener2(mainactivity));
+		VideoPlayActivity videoPlayActivity = this.activity;
+		MobileAds.initialize(videoPlayActivity, new VideoPlayInitListener2(videoPlayActivity));
 		String adId = Glob.google_native_banner;
-		VideoPlayNativeAdLoadedListener nativeAdLoadedListener = new VideoPlayNativeAdLoadedListener(mainactivity);
-		VideoPlayGoogleAdListener googleAdListener = new VideoPlayGoogleAdListener(mainactivity);
-		AdLoader adLoader = new AdLoader.Builder(mainactivity, adId)
+		VideoPlayNativeAdLoadedListener nativeAdLoadedListener = new VideoPlayNativeAdLoadedListener(videoPlayActivity);
+		VideoPlayGoogleAdListener googleAdListener = new VideoPlayGoogleAdListener(videoPlayActivity);
+		AdLoader adLoader = new AdLoader.Builder(videoPlayActivity, adId)
 		        .forNativeAd(nativeAdLoadedListener)
 		        .withAdListener(googleAdListener)
 		        .build();

@@ -69,7 +69,7 @@ implements NativeAdListener {
         TextView callToAction = (TextView) viewImageActivity.bottomLayout.findViewById(R.id.native_ad_call_to_action);
         // The second argument is 4 when bindAdTexts returns false and 0 when it returns true.
         ArrayList clickableViews = AdViewHelper.setVisibilityAndCollectClickables(callToAction,
-                !AdViewHelper.bindTextsHasCallToAction(nativeBannerAd, title, body, sponsoredLabel) ? 4 : 0,
+                !AdViewHelper.bindTextsHasCallToAction(nativeBannerAd, title, body, sponsoredLabel) ? View.INVISIBLE : View.VISIBLE,
                 nativeBannerAd, title, callToAction);
         // The whole ad view is registered with the icon as its media view, and only the collected
         // views react to clicks.

@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,29 +30,29 @@ public class ViewImageNativeAdListener2 implements NativeAd.OnNativeAdLoadedList
             previousAd.destroy();
         }
         this.activity.adHolder = nativeAd;
-        this.activity.tempLayout.setVisibility(8);
-        this.activity.adPlaceholder.setVisibility(0);
+        this.activity.tempLayout.setVisibility(View.GONE);
+        this.activity.adPlaceholder.setVisibility(View.VISIBLE);
         NativeAdView adView = (NativeAdView) this.activity.getLayoutInflater().inflate(R.layout.ads_small_native_google, null);
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         if (AdViewHelper.setHeadlineAndGetBody(nativeAd, (TextView) adView.getHeadlineView()) == null) {
-            // 4 is INVISIBLE, so the body keeps its space when empty. A missing icon below uses
-            // GONE (8) and frees its space.
-            adView.getBodyView().setVisibility(4);
+            // INVISIBLE keeps the body's space when it is empty. A missing icon below is GONE and
+            // frees its space.
+            adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AdViewHelper.setBodyViewVisibility(adView, 0)).setText(nativeAd.getBody());
+            ((TextView) AdViewHelper.setBodyViewVisibility(adView, View.VISIBLE)).setText(nativeAd.getBody());
         }
         if (nativeAd.getIcon() == null) {
-            adView.getIconView().setVisibility(8);
+            adView.getIconView().setVisibility(View.GONE);
         } else {
-            AdViewHelper.setIconDrawable((ImageView) adView.getIconView(), nativeAd.getIcon().getDrawable(), adView, 0);
+            AdViewHelper.setIconDrawable((ImageView) adView.getIconView(), nativeAd.getIcon().getDrawable(), adView, View.VISIBLE);
         }
         if (nativeAd.getCallToAction() == null) {
-            adView.getCallToActionView().setVisibility(4);
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AdViewHelper.setCallToActionViewVisibility(adView, 0)).setText(nativeAd.getCallToAction());
+            ((TextView) AdViewHelper.setCallToActionViewVisibility(adView, View.VISIBLE)).setText(nativeAd.getCallToAction());
         }
         // Called after every asset view is set and filled, so the ad is tied to the views it
         // finally shows.

@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,8 +35,8 @@ public class ViewImageStatusesNativeAdListener implements NativeAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        this.activity.nativeAdLayout.setVisibility(0);
-        this.activity.tempFrame.setVisibility(8);
+        this.activity.nativeAdLayout.setVisibility(View.VISIBLE);
+        this.activity.tempFrame.setVisibility(View.GONE);
         NativeBannerAd nativeAd = this.activity.nativeBannerAd;
         // The ad is inflated only when the callback's ad is the one the activity holds, so results
         // from a replaced ad are dropped.
@@ -51,10 +52,10 @@ public class ViewImageStatusesNativeAdListener implements NativeAdListener {
         // Starts initialization again before the fallback request. ViewImageStatusesInitListener
         // ignores the completion.
         MobileAds.initialize(statusesActivity, new ViewImageStatusesInitListener(statusesActivity));
-        String str = Glob.google_native_banner;
+        String adUnitId = Glob.google_native_banner;
         ViewImageStatusesAdLoader nativeAdLoadedListener = new ViewImageStatusesAdLoader(statusesActivity);
         ViewImageStatusesAdListener adListener = new ViewImageStatusesAdListener(statusesActivity);
-        AdLoader adLoader = new AdLoader.Builder(statusesActivity, str)
+        AdLoader adLoader = new AdLoader.Builder(statusesActivity, adUnitId)
                 .forNativeAd(nativeAdLoadedListener)
                 .withAdListener(adListener)
                 .build();
@@ -68,25 +69,25 @@ public class ViewImageStatusesNativeAdListener implements NativeAdListener {
         // Must be set before the findViewById calls below, which all search through bottomLayout.
         viewImageStatusesActivity.bottomLayout = adLayout;
         viewImageStatusesActivity.nativeAdLayout.addView(adLayout);
-        LinearLayout linearLayout = (LinearLayout) viewImageStatusesActivity.bottomLayout.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = (LinearLayout) viewImageStatusesActivity.bottomLayout.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(viewImageStatusesActivity, nativeAd, viewImageStatusesActivity.nativeAdLayout);
-        linearLayout.removeAllViews();
+        adChoicesContainer.removeAllViews();
         // Cleared first, so the options view is the only child, at index 0, even after repeated
         // loads.
-        linearLayout.addView(adOptionsView, 0);
+        adChoicesContainer.addView(adOptionsView, 0);
         MediaView mediaView = (MediaView) viewImageStatusesActivity.bottomLayout.findViewById(R.id.native_ad_icon);
-        TextView textView = (TextView) viewImageStatusesActivity.bottomLayout.findViewById(R.id.native_ad_title);
-        TextView textView2 = (TextView) viewImageStatusesActivity.bottomLayout.findViewById(R.id.native_ad_body);
-        TextView textView3 = (TextView) viewImageStatusesActivity.bottomLayout.findViewById(R.id.native_ad_sponsored_label);
-        TextView textView4 = (TextView) viewImageStatusesActivity.bottomLayout.findViewById(R.id.native_ad_call_to_action);
-        boolean hasCallToAction = AdViewHelper.bindTextsHasCallToAction(nativeAd, textView, textView2, textView3);
-        int visibility = 0;
+        TextView title = (TextView) viewImageStatusesActivity.bottomLayout.findViewById(R.id.native_ad_title);
+        TextView body = (TextView) viewImageStatusesActivity.bottomLayout.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = (TextView) viewImageStatusesActivity.bottomLayout.findViewById(R.id.native_ad_sponsored_label);
+        TextView callToAction = (TextView) viewImageStatusesActivity.bottomLayout.findViewById(R.id.native_ad_call_to_action);
+        boolean hasCallToAction = AdViewHelper.bindTextsHasCallToAction(nativeAd, title, body, sponsoredLabel);
+        int visibility = View.VISIBLE;
         if (!hasCallToAction) {
-            // INVISIBLE (4), not GONE, so the row keeps its height when the ad has no call to
+            // INVISIBLE, not GONE, so the row keeps its height when the ad has no call to
             // action.
-            visibility = 4;
+            visibility = View.INVISIBLE;
         }
-        ArrayList clickableViews = AdViewHelper.setVisibilityAndCollectClickables(textView4, visibility, nativeAd, textView, textView4);
+        ArrayList clickableViews = AdViewHelper.setVisibilityAndCollectClickables(callToAction, visibility, nativeAd, title, callToAction);
         // Only the views in clickableViews handle clicks. The whole bottomLayout is registered for
         // the ad.
         nativeAd.registerViewForInteraction(viewImageStatusesActivity.bottomLayout, mediaView, clickableViews);

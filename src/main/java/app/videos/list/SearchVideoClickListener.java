@@ -30,8 +30,6 @@ public class SearchVideoClickListener implements View.OnClickListener {
         // Set true only for a non-empty query.
         Glob.serchvalue1 = searchViewQuery != null && !searchViewQuery.isEmpty();
 
-        new StringBuilder("============ totalRecord =============").append(adapter.fragment.totalRecords).toString();
-
         // A fresh list on each tap leaves any list handed over earlier unchanged.
         Glob.videoList = new ArrayList<>();
         Intent intent = new Intent(adapter.context, VideoActivity.class);

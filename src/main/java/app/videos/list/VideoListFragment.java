@@ -167,12 +167,12 @@ public class VideoListFragment extends Fragment {
         // fragment's adapter.
         AllVideoActivity.searchEditText.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 // Filter does the matching off the main thread and posts the result back on it.
                 new VideoFilter(adapter).filter(charSequence);
