@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -151,11 +152,11 @@ public class AllVideoActivity extends AppCompatActivity {
                 } else {
                     result = response.body().string();
                 }
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 return null;
-            } catch (InterruptedException e2) {
-                e2.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
                 // After an interrupt the result is still the "doInBackground: " text. It is not
                 // JSON, so onPostExecute fails to parse it and skips the category request.
                 return result;
@@ -186,14 +187,14 @@ public class AllVideoActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            getWindow().addFlags(Integer.MIN_VALUE);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(0);
             getWindow().setBackgroundDrawable(getDrawable(R.drawable.status));
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
 
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_allvideo);
 
         // The ad is shown at creation and again after leaving through back.

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -52,7 +53,7 @@ public class AppMoreActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_more);
         try {
-            getWindow().addFlags(Integer.MIN_VALUE);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(0);
             getWindow().setBackgroundDrawable(getDrawable(R.drawable.status));
         } catch (Resources.NotFoundException e) {
@@ -123,12 +124,12 @@ public class AppMoreActivity extends AppCompatActivity {
                         // Tries the market scheme first. If no activity handles it, it falls back
                         // to the Play Store web address for the same package.
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPckName));
-                        intent.addFlags(1208483840);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appPckName));
-                        intent.addFlags(1208483840);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                         startActivity(intent);
                     }
                 }

@@ -75,10 +75,8 @@ public class CompleteActivity extends AppCompatActivity implements SavedStatusAd
 
         try {
             Window window = getWindow();
-            // Integer.MIN_VALUE is bit 31, the same value as
-            // WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which must be set for
-            // setStatusBarColor to take effect.
-            window.addFlags(Integer.MIN_VALUE);
+            // Must be set for setStatusBarColor to take effect.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(0);
             window.setBackgroundDrawable(getDrawable(R.drawable.status));
         } catch (Resources.NotFoundException e) {
@@ -282,7 +280,6 @@ public class CompleteActivity extends AppCompatActivity implements SavedStatusAd
                         try {
                             deleteDialog.show();
                         } catch (WindowManager.BadTokenException e) {
-                            e.toString();
                         }
                     }
                     return true;
@@ -310,7 +307,6 @@ public class CompleteActivity extends AppCompatActivity implements SavedStatusAd
                         try {
                             renameDeleteDialog.show();
                         } catch (WindowManager.BadTokenException e) {
-                            e.toString();
                         }
                     }
                     return true;

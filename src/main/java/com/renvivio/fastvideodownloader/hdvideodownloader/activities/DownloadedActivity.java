@@ -139,7 +139,6 @@ public class DownloadedActivity extends AppCompatActivity {
                     try {
                         deleteDialog.show();
                     } catch (WindowManager.BadTokenException e) {
-                        e.toString();
                     }
                 }
             }
@@ -157,10 +156,10 @@ public class DownloadedActivity extends AppCompatActivity {
             for (int i = 0; i < tabLayout.getTabCount() ; i++) {
                 TabLayout.Tab tab = tabLayout.getTabAt(i);
                 LayoutInflater inflater = LayoutInflater.from(adapter.context);
-                View view2 = inflater.inflate(R.layout.custom_tab, null);
-                TextView TabTitle = view2.findViewById(R.id.text_view_tab_title);
-                TabTitle.setText(adapter.titles[i]);
-                tab.setCustomView(view2);
+                View tabView = inflater.inflate(R.layout.custom_tab, null);
+                TextView tabTitle = tabView.findViewById(R.id.text_view_tab_title);
+                tabTitle.setText(adapter.titles[i]);
+                tab.setCustomView(tabView);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -66,7 +67,7 @@ public class HisActivity extends AppCompatActivity implements ModelAdapterListen
     try {
       // setStatusBarColor only takes effect when the window draws the system bar backgrounds,
       // which this flag requests. A missing drawable is only logged, and the screen still opens.
-      getWindow().addFlags(Integer.MIN_VALUE);
+      getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       getWindow().setStatusBarColor(defaultFlag);
       getWindow().setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.status));
     } catch (Resources.NotFoundException e) {
@@ -167,10 +168,10 @@ public class HisActivity extends AppCompatActivity implements ModelAdapterListen
         // The delete icon shows only when there is at least one entry, so clearing cannot be
         // started on an empty history.
         if (this.histories == null || this.histories.isEmpty()) {
-          this.deleteIcon.setVisibility(8);
+          this.deleteIcon.setVisibility(View.GONE);
           return;
         } else {
-          this.deleteIcon.setVisibility(0);
+          this.deleteIcon.setVisibility(View.VISIBLE);
           return;
         }
       } else {

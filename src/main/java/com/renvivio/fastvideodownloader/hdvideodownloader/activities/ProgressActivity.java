@@ -3,6 +3,7 @@ package com.renvivio.fastvideodownloader.hdvideodownloader.activities;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -61,7 +62,7 @@ public class ProgressActivity extends AppCompatActivity implements JNetworkMonit
         super.onCreate(savedInstanceState);
         
         try {
-            getWindow().addFlags(Integer.MIN_VALUE);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(defaultFlag);
             getWindow().setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.status));
         } catch (Resources.NotFoundException e) {
@@ -166,7 +167,7 @@ public class ProgressActivity extends AppCompatActivity implements JNetworkMonit
             this.downloadAdapter.addItem(downloadItem);
         }
         if (this.downloadList != null) {
-            this.downloadList.setVisibility(0);
+            this.downloadList.setVisibility(View.VISIBLE);
         }
         updateEmptyState();
     }
@@ -180,7 +181,7 @@ public class ProgressActivity extends AppCompatActivity implements JNetworkMonit
             }
             // The list is hidden once the last item has been removed.
             if (this.downloadList != null && this.downloadAdapter.items.size() <= 0) {
-                this.downloadList.setVisibility(8);
+                this.downloadList.setVisibility(View.GONE);
             }
             updateEmptyState();
         }
@@ -204,7 +205,7 @@ public class ProgressActivity extends AppCompatActivity implements JNetworkMonit
             }
         }
         if (this.downloadList != null) {
-            this.downloadList.setVisibility(0);
+            this.downloadList.setVisibility(View.VISIBLE);
         }
     }
 
@@ -266,7 +267,7 @@ public class ProgressActivity extends AppCompatActivity implements JNetworkMonit
                 boolean isEmpty = this.downloadAdapter.items.size() <= 0;
                 if (isEmpty) {
                     // Binding a row hides it again.
-                    this.downloadAdapter.emptyView.setVisibility(0);
+                    this.downloadAdapter.emptyView.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -83,7 +83,6 @@ public class SettingsActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenHeight = displayMetrics.heightPixels;
 
-        new StringBuilder(".....VideoPreviewActivity......space......").append(spacer).toString();
 
         ViewGroup.LayoutParams params = spacer.getLayoutParams();
 
@@ -100,9 +99,9 @@ public class SettingsActivity extends AppCompatActivity {
         // Offline, no ad is created and nativeAd stays null.
         if (Glob.isInternetConnection(this)) {
             nativeAd = new NativeAd(this, Glob.fb_native);
-            SettingsNativeAdListener2 listener2 = new SettingsNativeAdListener2(SettingsActivity.this);
+            SettingsNativeAdListener2 adListener = new SettingsNativeAdListener2(SettingsActivity.this);
 
-                    nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(listener2).build());
+                    nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(adListener).build());
         }
 
         TextView tmpTxt = (TextView) findViewById(R.id.txt_down_location);

@@ -120,8 +120,8 @@ public class Splashscreen extends Activity {
             }
         };
         // The first navigation waits 5000 ms. After a pause and resume it waits only 2000 ms.
-        int DELAY = 5000; // 5 seconds delay
-        handler.postDelayed(navigateRunnable, DELAY);
+        int delayMillis = 5000;
+        handler.postDelayed(navigateRunnable, delayMillis);
         // Obtain the FirebaseAnalytics instance.
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
@@ -159,8 +159,8 @@ public class Splashscreen extends Activity {
         super.onResume();
         // Start the navigation callback again if the activity is resumed
         if (handler != null && navigateRunnable != null && wasPaused) {
-            int DELAY = 2000; // 2 seconds delay
-            handler.postDelayed(navigateRunnable, DELAY);
+            int delayMillis = 2000;
+            handler.postDelayed(navigateRunnable, delayMillis);
             wasPaused = false;
         }
     }

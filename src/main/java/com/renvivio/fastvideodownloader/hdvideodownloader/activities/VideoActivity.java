@@ -156,7 +156,6 @@ public class VideoActivity extends AppCompatActivity {
         currentPage = getIntent().getIntExtra("currentPage", 0);
         totalPages = getIntent().getIntExtra("totalpage111", 0);
 
-        new StringBuilder().append("......nextplay..........totalpage111 :: ").append(totalPages).toString();
         mediaNumber = getIntent().getIntExtra("mNum", 0);
         token = getIntent().getStringExtra("token_api_get");
 
@@ -274,20 +273,19 @@ public class VideoActivity extends AppCompatActivity {
 
                 // Load the next page when the list is close to its end
                 if (Glob.serchvalue1 == false) {
-                    int firstVisibleProductPosition = layoutManager.getChildCount();
-                    int lastVisibleProductPosition = layoutManager.getItemCount();
+                    int visibleItemCount = layoutManager.getChildCount();
+                    int totalItemCount = layoutManager.getItemCount();
 
-                    int lastvisible = layoutManager.findFirstVisibleItemPosition();
+                    int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     // A new page is requested only when every condition holds. No request may be
-                    // in flight and the last page must not be reached. morePages1 cannot pass with
+                    // in flight and the last page must not be reached. fullPage cannot pass with
                     // a zero value until recordsPerPage is set by a response. totalPages must also
                     // exceed currentPage.
-                    boolean endHasBeenReached = !loading && !lastPage;
-                    boolean endHasBeenReached1 = (lastvisible + firstVisibleProductPosition) >= (lastVisibleProductPosition - 5);
-                    boolean morePages = lastvisible >= -1;
-                    boolean morePages1 = (lastVisibleProductPosition) >= recordsPerPage;
-                    boolean shouldLoadMore = morePages && endHasBeenReached1 && morePages1 && endHasBeenReached;
-                    new StringBuilder().append(shouldLoadMore);
+                    boolean notLoading = !loading && !lastPage;
+                    boolean nearEnd = (firstVisibleItem + visibleItemCount) >= (totalItemCount - 5);
+                    boolean hasPosition = firstVisibleItem >= -1;
+                    boolean fullPage = (totalItemCount) >= recordsPerPage;
+                    boolean shouldLoadMore = hasPosition && nearEnd && fullPage && notLoading;
                     if (shouldLoadMore && totalPages > currentPage) {
                         loadVideos(false, token);
                     }
@@ -391,8 +389,7 @@ public class VideoActivity extends AppCompatActivity {
         ApiInterface apiService;
         loadRequested = true;
         loading = true;
-        String token1 = "Bearer ";
-        String pageToken = token1 + token;
+        String pageToken = "Bearer " + token;
 
         String data = null;
         Call<StatusData> call;
@@ -591,7 +588,6 @@ public class VideoActivity extends AppCompatActivity {
                     videofrag.player.pause();
                 }
             } catch (Exception e) {
-                e.getMessage();
                 e.printStackTrace();
             }
 
@@ -690,7 +686,6 @@ public class VideoActivity extends AppCompatActivity {
                     videofrag.player.pause();
                 }
             } catch (Exception e) {
-                e.getMessage();
                 e.printStackTrace();
             }
 
@@ -719,12 +714,8 @@ public class VideoActivity extends AppCompatActivity {
                 OkHttpClient client = new OkHttpClient();
                 Request.Builder request = new Request.Builder();
                 request.url(Glob.token_url);
-                ArrayList<String> names = new ArrayList<>();
-                ArrayList<String> values = new ArrayList<>();
                 request.method("POST", new FormBody.Builder().build());
                 okhttp3.Response response = client.newCall(request.build()).execute();
-                String responseText = "doInBackground: " + response;
-                String bodyText = "doInBackground: " + response.body();
                 if (!response.isSuccessful()) {
                     response.close();
                     throw new IOException("Unexpected code " + response);

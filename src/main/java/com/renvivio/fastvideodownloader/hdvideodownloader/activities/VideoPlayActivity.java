@@ -103,11 +103,11 @@ public class VideoPlayActivity extends AppCompatActivity {
     }
 
     @Override // androidx.fragment.app.FragmentActivity
-    public void onActivityResult(int i, int i2, Intent data) {
-        super.onActivityResult(i, i2, data);
-        // Only resultCode -1 (RESULT_OK) for request 1001 is treated as a finished delete. Other
-        // results leave the activity open.
-        if (i2 == -1 && i == 1001) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only RESULT_OK for request 1001 is treated as a finished delete. Other results leave the
+        // activity open.
+        if (resultCode == RESULT_OK && requestCode == 1001) {
             Toast.makeText(activeInstance, "Delete successfully", Toast.LENGTH_SHORT).show();
             // Local broadcast so receivers registered for this action inside the app can react
             // before this screen closes.
@@ -419,10 +419,10 @@ public class VideoPlayActivity extends AppCompatActivity {
         public String destinationPath;
         public String sourcePath;
 
-        public CopyStatusTask(Context context, String str, String str2, String str3) {
+        public CopyStatusTask(Context context, String sourcePath, String fileName, String destinationPath) {
             this.context = context;
-            this.sourcePath = str;
-            this.destinationPath = str3;
+            this.sourcePath = sourcePath;
+            this.destinationPath = destinationPath;
         }
 
         public void onPreExecute() {
@@ -479,8 +479,8 @@ public class VideoPlayActivity extends AppCompatActivity {
             try {
                 // Asks the media scanner to index the new file so it appears in gallery apps.
                 this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(this.destinationPath))));
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

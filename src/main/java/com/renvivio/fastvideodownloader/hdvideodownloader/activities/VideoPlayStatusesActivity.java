@@ -242,11 +242,9 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
                             intent.putExtra("android.intent.extra.STREAM",
                                     Uri.fromFile(videoFile)
                             );
-                            // 1 is FLAG_GRANT_READ_URI_PERMISSION and 2 is
-                            // FLAG_GRANT_WRITE_URI_PERMISSION. They let the receiving app open the
-                            // shared Uri.
-                            intent.addFlags(1);
-                            intent.addFlags(2);
+                            // They let the receiving app open the shared Uri.
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             VideoPlayStatusesActivity.this.startActivity(intent);
                         }
                     } else {
@@ -255,10 +253,10 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
                                     VideoPlayStatusesActivity.this, "com.renvivio.fastvideodownloader.hdvideodownloader.provider",
                                     videoFile
                             );
-                            Intent intent2 = new Intent("android.intent.action.SEND");
-                            intent2.setType("video/*");
-                            intent2.setPackage("com.whatsapp");
-                            intent2.putExtra(
+                            Intent intent = new Intent("android.intent.action.SEND");
+                            intent.setType("video/*");
+                            intent.setPackage("com.whatsapp");
+                            intent.putExtra(
                                     "android.intent.extra.TEXT",
                                     new StringBuilder(
                                             "\n" + VideoPlayStatusesActivity.this
@@ -266,13 +264,13 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
                                             .toString() + "https://play.google.com/store/apps/details?id="
                                             + VideoPlayStatusesActivity.this.getPackageName() + "\n"
                             );
-                            intent2.addFlags(1);
-                            intent2.putExtra("android.intent.extra.STREAM",
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.putExtra("android.intent.extra.STREAM",
                                     uri
                             );
-                            intent2.addFlags(1);
-                            intent2.addFlags(2);
-                            VideoPlayStatusesActivity.this.startActivity(intent2);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                            VideoPlayStatusesActivity.this.startActivity(intent);
                         }
                     }
                 } catch (ActivityNotFoundException e) {
@@ -326,8 +324,8 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
                                     "android.intent.extra.SUBJECT", VideoPlayStatusesActivity.this
                                             .getResources().getString(R.string.app_name)
                             );
-                            intent.addFlags(1);
-                            intent.addFlags(2);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             VideoPlayStatusesActivity.this.startActivity(
                                     Intent.createChooser(intent, "Share Video using")
                             );
@@ -341,13 +339,13 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
                                 VideoPlayStatusesActivity.this, "com.renvivio.fastvideodownloader.hdvideodownloader.provider",
                                 videoFile
                         );
-                        Intent intent2 = new Intent("android.intent.action.SEND");
-                        intent2.setType("video/*");
-                        intent2.addFlags(1);
-                        intent2.putExtra("android.intent.extra.STREAM",
+                        Intent intent = new Intent("android.intent.action.SEND");
+                        intent.setType("video/*");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.putExtra("android.intent.extra.STREAM",
                                 uri
                         );
-                        intent2.putExtra(
+                        intent.putExtra(
                                 "android.intent.extra.TEXT",
                                 new StringBuilder(
                                         "\n" + VideoPlayStatusesActivity.this
@@ -355,17 +353,17 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
                                         .toString() + "Download Now :  https://play.google.com/store/apps/details?id="
                                         + VideoPlayStatusesActivity.this.getPackageName() + "\n\n"
                         );
-                        intent2.putExtra(
+                        intent.putExtra(
                                 "android.intent.extra.SUBJECT", VideoPlayStatusesActivity.this
                                         .getResources().getString(R.string.app_name)
                         );
-                        intent2.addFlags(1);
-                        intent2.addFlags(2);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         VideoPlayStatusesActivity.this.startActivity(
-                                Intent.createChooser(intent2, "Share Video using")
+                                Intent.createChooser(intent, "Share Video using")
                         );
-                    } catch (ActivityNotFoundException e2) {
-                        e2.printStackTrace();
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -423,8 +421,8 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
                 videoView.start();
                 videoView.setOnPreparedListener(new VideoPlayStatusesPreparedListener(VideoPlayStatusesActivity.this));
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -505,13 +503,13 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
                                     TimeUnit.MILLISECONDS.toMinutes(videoView.getCurrentPosition())
                             )
                     ));
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 try {
                     seekBar.setProgress(videoView.getCurrentPosition());
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 hideCounter++;
                 // 30 ticks of about 100 ms each is roughly 3 s of playback before the controls
@@ -546,8 +544,8 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
         }
         try {
             playButton.setImageResource(R.drawable.ic_video_pause);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         videoView.setVideoURI(Uri.parse(str));
         videoView.seekTo(i);
@@ -654,8 +652,8 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
             try {
                 // Reloads the saved list so that later isStatusSaved checks see the copied file.
                 Glob.mLoadSavedStatus();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 // Asks the media scanner to index the new file so it shows up in media apps.
@@ -664,15 +662,15 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
                                 Uri.fromFile(new File(destPath))
                         )
                 );
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
-        public SaveVideoTask(Context context, String str, String str2, String str3) {
+        public SaveVideoTask(Context context, String sourcePath, String fileName, String destPath) {
             this.context = context;
-            sourcePath = str;
-            destPath = str3;
+            this.sourcePath = sourcePath;
+            this.destPath = destPath;
         }
     }
 }

@@ -110,9 +110,9 @@ public class ViewImageActivity extends AppCompatActivity {
      * are notified before this screen closes.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == Activity.RESULT_OK && i == 1001) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
             Toast.makeText(instance, "Delete successfully", Toast.LENGTH_SHORT).show();
             LocalBroadcastManager.getInstance(ViewImageActivity.this).sendBroadcast(new Intent("TAG_hhhhh"));
             finish();
@@ -168,8 +168,8 @@ public class ViewImageActivity extends AppCompatActivity {
             try {
                 headerText.setText(new File(filePath).getName());
                 pathText.setText(filePath);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         imageView = findViewById(R.id.mImageView);
@@ -214,21 +214,19 @@ public class ViewImageActivity extends AppCompatActivity {
                     // The authority string must match the provider declared in the manifest, or
                     // getUriForFile throws IllegalArgumentException.
                     Uri imageUri = FileProvider.getUriForFile(ViewImageActivity.this, "com.renvivio.fastvideodownloader.hdvideodownloader.provider", file);
-                    Intent whatsappIntent2 = new Intent("android.intent.action.SEND");
-                    whatsappIntent2.setType("image/*");
-                    whatsappIntent2.setPackage("com.whatsapp");
-                    String string2 = ViewImageActivity.this.getString(R.string.app_name);
-                    whatsappIntent2.putExtra("android.intent.extra.TEXT", "\n" + string2 + "\n" + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n");
-                    // 1 and 2 are the values of FLAG_GRANT_READ_URI_PERMISSION and
-                    // FLAG_GRANT_WRITE_URI_PERMISSION.
-                    whatsappIntent2.addFlags(1);
-                    whatsappIntent2.putExtra(Intent.EXTRA_STREAM, imageUri);
-                    whatsappIntent2.addFlags(1);
-                    whatsappIntent2.addFlags(2);
-                    ViewImageActivity.this.startActivity(whatsappIntent2);
-                } catch (ActivityNotFoundException e3) {
+                    Intent whatsappIntent = new Intent("android.intent.action.SEND");
+                    whatsappIntent.setType("image/*");
+                    whatsappIntent.setPackage("com.whatsapp");
+                    String appName = ViewImageActivity.this.getString(R.string.app_name);
+                    whatsappIntent.putExtra("android.intent.extra.TEXT", "\n" + appName + "\n" + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n");
+                    whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    whatsappIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                    whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    whatsappIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    ViewImageActivity.this.startActivity(whatsappIntent);
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(ViewImageActivity.this, "Please Install WhatsApp First", Toast.LENGTH_SHORT).show();
-                    e3.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         });
@@ -263,8 +261,8 @@ public class ViewImageActivity extends AppCompatActivity {
                         shareIntent.setType("image/*");
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         shareIntent.putExtra(Intent.EXTRA_STREAM, incomingImageUri);
-                        String string2 = "\n" + ViewImageActivity.this.getString(R.string.app_name) + ",\n" + "Present your creativity" + "\n\n";
-                        shareIntent.putExtra(Intent.EXTRA_TEXT, string2 + "Download Now :  https://play.google.com/store/apps/details?id="
+                        String appName = "\n" + ViewImageActivity.this.getString(R.string.app_name) + ",\n" + "Present your creativity" + "\n\n";
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, appName + "Download Now :  https://play.google.com/store/apps/details?id="
                                 + getPackageName() + "\n\n");
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -277,18 +275,18 @@ public class ViewImageActivity extends AppCompatActivity {
                 }
                 try {
                     incomingImageUri = Uri.fromFile(file);
-                    Intent shareIntent2 = new Intent("android.intent.action.SEND");
-                    shareIntent2.setType("image/*");
-                    shareIntent2.putExtra("android.intent.extra.STREAM", incomingImageUri);
-                    String string3 = "\n" + ViewImageActivity.this.getString(R.string.app_name) + ",\n" + "Present your creativity" + "\n\n";
-                    shareIntent2.putExtra("android.intent.extra.TEXT", string3 + "Download Now :  https://play.google.com/store/apps/details?id="
+                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    shareIntent.setType("image/*");
+                    shareIntent.putExtra("android.intent.extra.STREAM", incomingImageUri);
+                    String shareText = "\n" + ViewImageActivity.this.getString(R.string.app_name) + ",\n" + "Present your creativity" + "\n\n";
+                    shareIntent.putExtra("android.intent.extra.TEXT", shareText + "Download Now :  https://play.google.com/store/apps/details?id="
                             + getPackageName() + "\n\n");
-                    shareIntent2.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
-                    shareIntent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    shareIntent2.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    startActivity(Intent.createChooser(shareIntent2, "Share Video" + " using"));
-                } catch (ActivityNotFoundException e2) {
-                    e2.printStackTrace();
+                    shareIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    startActivity(Intent.createChooser(shareIntent, "Share Video" + " using"));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
                 }
 
             }
@@ -296,8 +294,8 @@ public class ViewImageActivity extends AppCompatActivity {
         // Logged on every creation of this screen, including recreation after a configuration
         // change.
         analytics = FirebaseAnalytics.getInstance(ViewImageActivity.this);
-        Bundle bundle1 = new Bundle();
-        analytics.logEvent("VD_ViewImageActivity", bundle1);
+        Bundle eventParams = new Bundle();
+        analytics.logEvent("VD_ViewImageActivity", eventParams);
     }
 
     /**
@@ -413,8 +411,8 @@ public class ViewImageActivity extends AppCompatActivity {
             try {
                 // Asks the media scanner to index the new copy so it appears in gallery apps.
                 this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(this.destPath))));
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
