@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
     public static int permistion;
     public static MainActivity mainActivity;
     public FragListPagerAdapter fragPagerAdapter;
-    public DisplayMetrics dm2;
+    public DisplayMetrics displayMetrics;
     public FrameLayout frameLayout;
     public DownManager downManager;
     public Bundle dataB = null;
@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
     public ArrayList<String> videoNames = new ArrayList<>();
     public ArrayList<DownItem> readyDownList = new ArrayList<>();
     public boolean one = false;
-    public int i2 = 0;
+    public int rationaleCount = 0;
     private LinearLayout llayoutviewpage;
     private LinearLayout pagebarlt;
     private int currentPage = 0;
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
     private LinearLayout delete_all;
     private boolean isReturn = false;
     private List<GsonModel> listGsonUrl = new ArrayList<>();
-    private List<GsonModel> listGsonUrl2 = new ArrayList<>();
+    private List<GsonModel> savedTabs = new ArrayList<>();
     private LinearLayout readyDownLayout;
     private RecyclerView readyDownLv;
     private ExpandLayout readyDownExpand;
@@ -285,21 +285,21 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
         if (AdViewHelper.setHeadlineAndGetBody(nativeAd, (TextView) adView.getHeadlineView()) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AdViewHelper.setBodyViewVisibility(adView, 0)).setText(nativeAd.getBody());
+            ((TextView) AdViewHelper.setBodyViewVisibility(adView, View.VISIBLE)).setText(nativeAd.getBody());
         }
 
 
         if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            AdViewHelper.setIconDrawable((ImageView) adView.getIconView(), nativeAd.getIcon().getDrawable(), adView, 0);
+            AdViewHelper.setIconDrawable((ImageView) adView.getIconView(), nativeAd.getIcon().getDrawable(), adView, View.VISIBLE);
         }
 
 
         if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AdViewHelper.setCallToActionViewVisibility(adView, 0)).setText(nativeAd.getCallToAction());
+            ((TextView) AdViewHelper.setCallToActionViewVisibility(adView, View.VISIBLE)).setText(nativeAd.getCallToAction());
         }
 
         adView.setNativeAd(nativeAd);
@@ -419,10 +419,8 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
             }
         });
 
-        DisplayMetrics dm2 = this.getResources().getDisplayMetrics();
-        this.dm2 = dm2;
-        int widthPixels = dm2.widthPixels;
-        int heightPixels = dm2.heightPixels;
+        DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
+        this.displayMetrics = displayMetrics;
 
     }
 
@@ -516,7 +514,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
             if (pref.getFragmentTabList() != null) {
                 if (pref.getFragmentTabList().size() > 0) {
                     fragConst.init_page_count = pref.getFragmentTabList().size();
-                    listGsonUrl2.addAll(pref.getFragmentTabList());
+                    savedTabs.addAll(pref.getFragmentTabList());
                 }
             }
         }
@@ -618,9 +616,9 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-                if (arg0 == 0) {
+                if (position == 0) {
                     View view = fragConst.fraglist.get(0).getView();
                     if (view != null) {
                         ((TextView) view.findViewById(R.id.tv_tab_count)).setText(String.valueOf(fragConst.fraglist.size()));
@@ -630,7 +628,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
 
             }
@@ -725,10 +723,6 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                 .enqueue(new Callback<MyMoreAppsData>() {
                     @Override
                     public void onResponse(Call<MyMoreAppsData> call, Response<MyMoreAppsData> response) {
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("onResponse: ");
-                        sb.append(response.body());
-                        sb.toString();
                         if (response.body() != null && !response.body().getDATA().isEmpty()) {
                             Glob.mAppsData = new ArrayList<>();
                             for (int i = 0; i < response.body().getDATA().size(); i++) {
@@ -754,7 +748,6 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
 
                     @Override
                     public void onFailure(Call<MyMoreAppsData> call, Throwable throwable) {
-                        throwable.getMessage();
                     }
                 });
 
@@ -802,12 +795,12 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                     startActivity(i);
                 } catch (ActivityNotFoundException anfe) {
                     anfe.printStackTrace();
-                    Intent i1 = new Intent(
+                    Intent webIntent = new Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=" + appName));
-                    i1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                    webIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                    startActivity(i1);
+                    startActivity(webIntent);
                 }
 
             }
@@ -871,12 +864,12 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
         boolean newIntent = getIntent().getBooleanExtra("SERVER_NOTIFICATION", false);
         if (newIntent) {
             try {
-                Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse(getIntent().getStringExtra("packagename")));
-                startActivity(i1);
+                Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getIntent().getStringExtra("packagename")));
+                startActivity(webIntent);
 
             } catch (ActivityNotFoundException anfe) {
-                Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getIntent().getStringExtra("packagename")));
-                startActivity(i1);
+                Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getIntent().getStringExtra("packagename")));
+                startActivity(webIntent);
 
             }
         }
@@ -902,13 +895,13 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                             startActivity(i);
                         } catch (ActivityNotFoundException anfe) {
                             anfe.printStackTrace();
-                            Intent i1 = new Intent(
+                            Intent webIntent = new Intent(
 
                                     Intent.ACTION_VIEW,
                                     Uri.parse("https://play.google.com/store/apps/details?id=" + appName));
-                            i1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                            webIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                            startActivity(i1);
+                            startActivity(webIntent);
                         }
                     }
                 });
@@ -980,7 +973,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
             @Override
             public void run() {
                 Toast.makeText(app, "New Tab Added Successfully", Toast.LENGTH_SHORT).show();
-                if (dm2.widthPixels - mViewPager.getWidth() >= 15) {
+                if (displayMetrics.widthPixels - mViewPager.getWidth() >= 15) {
                     zoomchange();
                 }
             }
@@ -1141,7 +1134,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
     public void onEventMainThread(baseEvent event) {
 
         if (event instanceof fragEvent) {
-            if (dm2.widthPixels - mViewPager.getWidth() >= 5) {
+            if (displayMetrics.widthPixels - mViewPager.getWidth() >= 5) {
 
                 zoomchange();
             }
@@ -1287,15 +1280,15 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions)) {
                     per++;
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                        i2++;
-                        if (i2 != 2 && i2 != 3) {
+                        rationaleCount++;
+                        if (rationaleCount != 2 && rationaleCount != 3) {
                             continue;
                         }
-                        if (i2 == 3) {
+                        if (rationaleCount == 3) {
                             return;
                         }
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-                        i2 = 1;
+                        rationaleCount = 1;
                         one = false;
                         continue;
                     }
@@ -1311,7 +1304,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                             continue;
                         }
-                        if (grantResults[i2] == 0) {
+                        if (grantResults[rationaleCount] == 0) {
                             continue;
                         }
                         Toast.makeText(this, "Read and write storage is not allowed\uff01", Toast.LENGTH_SHORT).show();
@@ -1485,7 +1478,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
     }
 
     public void zoomchange() {
-        if (dm2.widthPixels - mViewPager.getWidth() < 15) {
+        if (displayMetrics.widthPixels - mViewPager.getWidth() < 15) {
 
             mViewPager.setPageMargin(10);
             mViewPager.setPageScrollEnabled(true);
@@ -1496,7 +1489,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                     .start();
 
             RelativeLayout.LayoutParams lp =
-                    new RelativeLayout.LayoutParams(dm2.widthPixels * 8 / 10, dm2.heightPixels * 8 / 10);
+                    new RelativeLayout.LayoutParams(displayMetrics.widthPixels * 8 / 10, displayMetrics.heightPixels * 8 / 10);
             lp.addRule(RelativeLayout.CENTER_IN_PARENT);
             llayoutviewpage.setLayoutParams(lp);
 
@@ -1513,7 +1506,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                     .start();
 
             RelativeLayout.LayoutParams lp =
-                    new RelativeLayout.LayoutParams(dm2.widthPixels, dm2.heightPixels);
+                    new RelativeLayout.LayoutParams(displayMetrics.widthPixels, displayMetrics.heightPixels);
             llayoutviewpage.setLayoutParams(lp);
 
             pagebarlt.setVisibility(View.INVISIBLE);

@@ -15,6 +15,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -27,18 +28,21 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.DisplayMetrics;
 import android.util.Patterns;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.CookieManager;
 import android.webkit.URLUtil;
@@ -149,7 +153,7 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
             "android.permission.WRITE_EXTERNAL_STORAGE",
             "android.permission.READ_EXTERNAL_STORAGE"
     };
-    public String DOwnloadFromVimeoUrl;
+    public String vimeoConfigUrl;
     public AchorClickedListener achorClickedListener;
     private LinearLayout adView;
     private int bottom;
@@ -161,7 +165,7 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
     private SSLSocketFactory defaultSSLSF;
     private ImageView delThisPage;
     private EditText delTitle;
-    private DisplayMetrics dm2;
+    private DisplayMetrics screenMetrics;
     public FavAndHisManager favAndHisManager;
     private FindTextStrWatcher finTxtStrWatcher;
     public EditText findBox;
@@ -348,28 +352,28 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
 
     /**
      * Accepts only player config URLs. Both "player.vimeo.com/video/" and "config" must appear.
-     * The URL is kept in a field because GetContacts reads it from there instead of taking a
+     * The URL is kept in a field because VimeoConfigTask reads it from there instead of taking a
      * parameter.
      */
-    private void DOwnloadFromVimeo(String urlImage) {
-        if (urlImage.length() <= 18) {
+    private void downloadFromVimeo(String configUrl) {
+        if (configUrl.length() <= 18) {
             return;
         }
 
-        if (!urlImage.contains("player.vimeo.com/video/") || !urlImage.contains("config")) {
+        if (!configUrl.contains("player.vimeo.com/video/") || !configUrl.contains("config")) {
             return;
         }
-        DOwnloadFromVimeoUrl = urlImage;
-        new GetContacts().execute();
+        vimeoConfigUrl = configUrl;
+        new VimeoConfigTask().execute();
     }
 
     /**
      * Fetches the player config JSON off the UI thread and offers a download for the first
      * progressive file found.
      */
-    public class GetContacts extends AsyncTask<Void, Void, Void> {
+    public class VimeoConfigTask extends AsyncTask<Void, Void, Void> {
 
-        private GetContacts() {
+        private VimeoConfigTask() {
         }
 
         public void onPreExecute() {
@@ -377,27 +381,24 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
         }
 
         public Void doInBackground(Void... voidArr) {
-            String makeServiceCall = new HttpHandler().makeServiceCall(DOwnloadFromVimeoUrl);
-            if (makeServiceCall != null) {
+            String response = new HttpHandler().makeServiceCall(vimeoConfigUrl);
+            if (response != null) {
                 try {
                     // Expects request.files.progressive to be an array. A missing key or bad JSON
                     // ends in the JSONException branch, and no dialog appears.
-                    JSONArray jsonArray = new JSONObject(makeServiceCall).getJSONObject("request").getJSONObject("files").getJSONArray("progressive");
-                    String str = "dddd....Response ffrom................ contacts: " + jsonArray;
+                    JSONArray jsonArray = new JSONObject(response).getJSONObject("request").getJSONObject("files").getJSONArray("progressive");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        String str2 = "dddd....Response ffrom................ c: " + jsonObject;
-                        String string = jsonObject.getString("url");
+                        String videoUrl = jsonObject.getString("url");
                         jsonObject.getString("quality");
                         // The first entry whose url can be read is offered and the task stops.
                         // With no listener set, the loop reads every entry and reports nothing.
                         if (frontFragmentListener != null) {
-                            frontFragmentListener.onShowDownloadDialog(true, currentSite, string);
+                            frontFragmentListener.onShowDownloadDialog(true, currentSite, videoUrl);
                             return null;
                         }
                     }
                 } catch (JSONException e) {
-                    e.getMessage();
                 }
             }
             return null;
@@ -450,22 +451,18 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
          * Returns the body as text, or null on any failure: bad URL, bad protocol, I/O error or
          * anything else. Callers must treat null as "nothing fetched".
          */
-        public String makeServiceCall(String str) {
+        public String makeServiceCall(String url) {
             try {
-                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
                 httpURLConnection.setRequestMethod("GET");
                 return convertStreamToString(new BufferedInputStream(httpURLConnection.getInputStream()));
-            } catch (MalformedURLException e2) {
-                e2.getMessage();
+            } catch (MalformedURLException e) {
                 return null;
-            } catch (ProtocolException e3) {
-                e3.getMessage();
+            } catch (ProtocolException e) {
                 return null;
-            } catch (IOException e4) {
-                e4.getMessage();
+            } catch (IOException e) {
                 return null;
-            } catch (Exception e5) {
-                e5.getMessage();
+            } catch (Exception e) {
                 return null;
             }
         }
@@ -534,12 +531,12 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
         if (fragConst.fraglist.size() > 1) {
             PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", 1.f, 0.01f);
             PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", 1.f, 0.01f);
-            ObjectAnimator delFragAnime = ObjectAnimator.ofPropertyValuesHolder(rootLayout, pvhX, pvhY);
-            ObjectAnimator delFragAnime2 = ObjectAnimator.ofFloat(rootLayout, "translationY", 0, -2500);
-            delFragAnime2.setDuration(200);
-            delFragAnime.setDuration(200);
-            delFragAnime2.start();
-            delFragAnime.start();
+            ObjectAnimator shrinkAnime = ObjectAnimator.ofPropertyValuesHolder(rootLayout, pvhX, pvhY);
+            ObjectAnimator slideAnime = ObjectAnimator.ofFloat(rootLayout, "translationY", 0, -2500);
+            slideAnime.setDuration(200);
+            shrinkAnime.setDuration(200);
+            slideAnime.start();
+            shrinkAnime.start();
         }
     }
 
@@ -641,12 +638,11 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
         // Enter in the find box runs a full find on the page. Returning false lets the key
         // continue to other handlers.
         findBox.setOnKeyListener(new View.OnKeyListener() {
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
-                // 66 is KeyEvent.KEYCODE_ENTER.
-                if (i != 66) {
+                if (keyCode != KeyEvent.KEYCODE_ENTER) {
                     return false;
                 }
                 webHolder.findAllAsync(findBox.getText().toString());
@@ -661,15 +657,14 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                     }
                     InputMethodManager inputMethodManager = (InputMethodManager) getLMvdActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (getLMvdActivity().getCurrentFocus() != null) {
-                        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                 } catch (Exception unused) {
                     InputMethodManager inputMethodManager = (InputMethodManager) getLMvdActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 } catch (Throwable th) {
                     InputMethodManager inputMethodManager = (InputMethodManager) getLMvdActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (getLMvdActivity().getCurrentFocus() != null) {
-                        // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                     throw th;
                 }
@@ -689,10 +684,9 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
         webUrlStr.clearFocus();
         webUrlStr.setFocusableInTouchMode(false);
         webUrlStr.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Other IME actions fall through to default
-                // handling.
-                if (i != 3) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                // Other IME actions than search fall through to default handling.
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                     return false;
                 }
                 performSearch();
@@ -755,10 +749,10 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
 
         // A web download asks to save the file once storage access is granted; without it, the
         // permission is requested on API 23 and above.
-        webHolder.setDownloadListener((str, str2, str3, str4, j) -> {
+        webHolder.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (getLMvdActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                    downloadDialog(str, str2, str3, str4);
+                    downloadDialog(url, userAgent, contentDisposition, mimeType);
                 } else {
                     ActivityCompat.requestPermissions(getLMvdActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
@@ -783,16 +777,16 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
         tools.setOnClickListener(buttonClickedListener);
         ll_download.setOnClickListener(buttonClickedListener);
         EventBus.getDefault().register(this);
-        dm2 = getResources().getDisplayMetrics();
+        screenMetrics = getResources().getDisplayMetrics();
         swipeLayout.setOnRefreshListener(this);
         // The zoom-in from 10 % to full size over 500 ms runs only for the second and later
         // instances. isNewFragment is cleared right after, so a reused view never replays it.
         if (fragConst.new_mainfrag_count > 1 && isNewFragment) {
             PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", 0.1f, 1.f);
             PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", 0.1f, 1.f);
-            ObjectAnimator delFragAnime = ObjectAnimator.ofPropertyValuesHolder(rootLayout, pvhX, pvhY);
-            delFragAnime.setDuration(500);
-            delFragAnime.start();
+            ObjectAnimator shrinkAnime = ObjectAnimator.ofPropertyValuesHolder(rootLayout, pvhX, pvhY);
+            shrinkAnime.setDuration(500);
+            shrinkAnime.start();
         }
         isNewFragment = false;
     }
@@ -943,7 +937,6 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
         // Screen height in pixels. Ad media and the spacer take one fifth, for example 1920 → 384
         // px.
         mheight = displayMetrics.heightPixels;
-        new StringBuilder(".....VideoPreviewActivity......space......").append(space).toString();
         ViewGroup.LayoutParams params = space.getLayoutParams();
         int hhh = mheight / 5;
         params.height = hhh;
@@ -1012,25 +1005,24 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
      * Runs DmService once per distinct page URL. A repeat of the last URL, compared ignoring case,
      * is skipped even if the earlier attempt failed.
      */
-    public void downloadFromDM(String str) {
-        if (mLastLoadedUrl == null || !mLastLoadedUrl.equalsIgnoreCase(str)) {
-            mLastLoadedUrl = str;
+    public void downloadFromDM(String url) {
+        if (mLastLoadedUrl == null || !mLastLoadedUrl.equalsIgnoreCase(url)) {
+            mLastLoadedUrl = url;
             // Only URLs containing "video" are handed to DmService. Others are still remembered in
             // mLastLoadedUrl.
-            if (str != null && str.contains("video")) {
-                new DmService(getActivity(), str, false, new DmService.CompleteListener() {
+            if (url != null && url.contains("video")) {
+                new DmService(getActivity(), url, false, new DmService.CompleteListener() {
                     public void onFailure() {
                     }
 
-                    public void onSuccess(HashMap<String, String> hashMap, String str) {
-                        String str2 = hashMap.get(str);
+                    public void onSuccess(HashMap<String, String> hashMap, String pageUrl) {
                         if (!hashMap.isEmpty()) {
                             // The offered link is the value under "Download". Values containing
                             // "proxy" are not offered.
-                            String str3 = hashMap.get("Download");
-                            if (!str3.contains("proxy")) {
+                            String downloadUrl = hashMap.get("Download");
+                            if (!downloadUrl.contains("proxy")) {
                                 if (frontFragmentListener != null) {
-                                    frontFragmentListener.onShowDownloadDialog(true, currentSite, str3);
+                                    frontFragmentListener.onShowDownloadDialog(true, currentSite, downloadUrl);
                                 }
                             }
                         }
@@ -1095,14 +1087,14 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
      * Result codes 0 and 1 with an intent are treated as a picked page with the URL under "url".
      * Code 11 carries a folder under "savePath". Other codes change nothing here.
      */
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if ((i2 == 0 || i2 == 1) && intent != null) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if ((resultCode == 0 || resultCode == 1) && intent != null) {
             webHolder.loadUrl(intent.getStringExtra("url"));
             visibilityWebLayout();
-        } else if (i2 == 11) {
+        } else if (resultCode == 11) {
             choosePath.setText(intent.getStringExtra("savePath"));
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     /**
@@ -1110,11 +1102,11 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
      * is shown by the HUD and hidden by the close button.
      */
     public void onClick(View view) {
-        View view2;
-        int i;
+        View targetView;
+        int visibility;
         if (view != this.videosFoundHUD) {
-            TextView textView = this.foundVideosQueue;
-            if (view == textView) {
+            TextView queueView = this.foundVideosQueue;
+            if (view == queueView) {
                 // Order matters here. Checked items are saved for download before
                 // deleteCheckedItems removes them, and the bar count is refreshed afterwards.
                 this.videoList.saveCheckedItemsForDownloading();
@@ -1126,11 +1118,10 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                 updateFoundVideosBar();
                 return;
             } else {
-                TextView textView2 = this.foundVideosClose;
-                if (view == textView2) {
-                    view2 = this.foundVideosWindow;
-                    // 8 is View.GONE.
-                    i = 8;
+                TextView closeView = this.foundVideosClose;
+                if (view == closeView) {
+                    targetView = this.foundVideosWindow;
+                    visibility = View.GONE;
                 } else if (view == this.nextButton) {
                     webHolder.findNext(true);
                     return;
@@ -1142,19 +1133,19 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                 }
             }
         } else {
-            // 0 is View.VISIBLE, so a HUD tap opens the found-videos window.
-            view2 = this.foundVideosWindow;
-            i = 0;
+            // A HUD tap opens the found-videos window.
+            targetView = this.foundVideosWindow;
+            visibility = View.VISIBLE;
         }
-        view2.setVisibility(i);
+        targetView.setVisibility(visibility);
     }
 
     /**
      * A site tile tap loads its URL with its icon as favIcon and takes over back presses.
      */
     @Override
-    public void onClickAdaptorListner(Bitmap bitmap, String str) {
-        mUrl = str;
+    public void onClickAdaptorListner(Bitmap bitmap, String url) {
+        mUrl = url;
         favIcon = bitmap;
         visibilityWebLayout();
         getLMvdActivity().setOnBackPressedListener(this);
@@ -1187,9 +1178,9 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
             // A reused view still attached to its old parent must be removed first. Otherwise
             // adding it to the new container throws IllegalStateException because the child
             // already has a parent.
-            ViewGroup viewGroup2 = (ViewGroup) this.view.getParent();
-            if (viewGroup2 != null) {
-                viewGroup2.removeView(this.view);
+            ViewGroup parent = (ViewGroup) this.view.getParent();
+            if (parent != null) {
+                parent.removeView(this.view);
             }
         }
 
@@ -1252,9 +1243,9 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
      * 123 is the code checkPermission uses. Requests made with code 1 elsewhere are not matched
      * here.
      */
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] grantResults) {
-        if (i == 123 && grantResults.length > 0) {
-            int i2 = grantResults[0];
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 123 && grantResults.length > 0) {
+            int result = grantResults[0];
         }
     }
 
@@ -1346,7 +1337,7 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
             // The card moves only while rootLayout is more than 5 px narrower or wider than the
             // screen. When the tab fills the screen this test fails and the page cannot be dragged
             // away.
-            if (Math.abs(dm2.widthPixels - this.rootLayout.getWidth()) > 5) {
+            if (Math.abs(screenMetrics.widthPixels - this.rootLayout.getWidth()) > 5) {
                 this.rootLayout.layout(this.left, ((int) this.mov_y) + this.top, this.right, ((int) this.mov_y) + this.bottom);
                 // Each frame is stored as {left, top, right, bottom} after the vertical shift.
                 // iArr[1] is the shifted top used for the delete threshold below.
@@ -1413,11 +1404,11 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
         } else {
             // Non-URL text is encoded into the query, so "&", "#" and "+" stay part of it.
             this.frameLayout.setVisibility(View.GONE);
-            WebView webView2 = this.webHolder;
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("https://www.google.com/search?q=");
-            sb2.append(Uri.encode(this.mUrl));
-            webView2.loadUrl(sb2.toString());
+            WebView searchView = this.webHolder;
+            StringBuilder searchUrl = new StringBuilder();
+            searchUrl.append("https://www.google.com/search?q=");
+            searchUrl.append(Uri.encode(this.mUrl));
+            searchView.loadUrl(searchUrl.toString());
         }
         // Registers this instance for back presses so the new page can be backed out of.
         getLMvdActivity().setOnBackPressedListener(this.mInstance);
@@ -1434,8 +1425,8 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
         }
     }
 
-    public void setFragTag(String str) {
-        this.fragTag = str;
+    public void setFragTag(String fragTag) {
+        this.fragTag = fragTag;
     }
 
     public void setListener(FrontFragmentListener frontFragmentListener) {
@@ -1446,11 +1437,11 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
      * 1 means editing (search icon), 2 means loading (cancel icon), and any other value means
      * loaded (refresh icon). Exactly one of the three is visible afterwards.
      */
-    public void setStatusOfSearch(int i) {
-        if (i == 1) {
+    public void setStatusOfSearch(int status) {
+        if (status == 1) {
             this.webUrlSearch.setVisibility(View.VISIBLE);
             this.webUrlCancel.setVisibility(View.GONE);
-        } else if (i == 2) {
+        } else if (status == 2) {
             this.webUrlSearch.setVisibility(View.GONE);
             this.webUrlCancel.setVisibility(View.VISIBLE);
         } else {
@@ -1474,14 +1465,13 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
         final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(sb.toString());
         int color = getActivity().getResources().getColor(R.color.penBlue);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
-        StyleSpan styleSpan = new StyleSpan(1);
+        StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
         // 8 is the length of the "Videos: " prefix. Change the prefix and this offset must change
         // with it, or the span lands on the wrong characters.
         int indexOf = 8;
         int length = indexOf + String.valueOf(videoList.getSize()).length();
-        // 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE, and StyleSpan(1) is Typeface.BOLD.
-        spannableStringBuilder.setSpan(foregroundColorSpan, indexOf, length, 18);
-        spannableStringBuilder.setSpan(styleSpan, indexOf, length, 18);
+        spannableStringBuilder.setSpan(foregroundColorSpan, indexOf, length, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableStringBuilder.setSpan(styleSpan, indexOf, length, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         // Only the setText is posted to the main looper. That lets this method run from a non-UI
         // thread.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -1513,33 +1503,32 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
             if (hitTestResult == null) {
                 return false;
             }
-            TextView textView;
-            TextView textView2;
-            TextView textView3;
+            TextView attributesItem;
+            TextView firstItem;
+            TextView secondItem;
             switch (hitTestResult.getType()) {
                 case WebView.HitTestResult.UNKNOWN_TYPE:
                     return false;
                 case WebView.HitTestResult.IMAGE_TYPE:
                     itemLongClickedPopWindow = new ItemLongClickedPopWindow(getActivity(), 5);
-                    // 51 is Gravity.TOP | Gravity.LEFT. The popup sits 10 px below the pointer
-                    // stored in PointerXY.
-                    itemLongClickedPopWindow.showAtLocation(view, 51, PointerXY.getX(), PointerXY.getY() + 10);
-                    textView2 = (TextView) itemLongClickedPopWindow.getView(R.id.item_longclicked_viewImage);
-                    textView3 = (TextView) itemLongClickedPopWindow.getView(R.id.item_longclicked_saveImage);
-                    textView = (TextView) itemLongClickedPopWindow.getView(R.id.item_longclicked_viewImageAttributes);
+                    // The popup sits 10 px below the pointer stored in PointerXY.
+                    itemLongClickedPopWindow.showAtLocation(view, Gravity.TOP | Gravity.LEFT, PointerXY.getX(), PointerXY.getY() + 10);
+                    firstItem = (TextView) itemLongClickedPopWindow.getView(R.id.item_longclicked_viewImage);
+                    secondItem = (TextView) itemLongClickedPopWindow.getView(R.id.item_longclicked_saveImage);
+                    attributesItem = (TextView) itemLongClickedPopWindow.getView(R.id.item_longclicked_viewImageAttributes);
                     imageClickedListener = new ImageClickedListener(hitTestResult.getType(), hitTestResult.getExtra());
-                    textView2.setOnClickListener(imageClickedListener);
-                    textView3.setOnClickListener(imageClickedListener);
-                    textView.setOnClickListener(imageClickedListener);
+                    firstItem.setOnClickListener(imageClickedListener);
+                    secondItem.setOnClickListener(imageClickedListener);
+                    attributesItem.setOnClickListener(imageClickedListener);
                     return true;
                 case WebView.HitTestResult.SRC_ANCHOR_TYPE:
                     itemLongClickedPopWindow = new ItemLongClickedPopWindow(getActivity(), 6);
-                    itemLongClickedPopWindow.showAtLocation(view, 51, PointerXY.getX(), PointerXY.getY() + 10);
-                    textView2 = (TextView) itemLongClickedPopWindow.getView(R.id.item_longclicked_openAchor);
-                    textView3 = (TextView) itemLongClickedPopWindow.getView(R.id.item_longclicked_copyAchor);
+                    itemLongClickedPopWindow.showAtLocation(view, Gravity.TOP | Gravity.LEFT, PointerXY.getX(), PointerXY.getY() + 10);
+                    firstItem = (TextView) itemLongClickedPopWindow.getView(R.id.item_longclicked_openAchor);
+                    secondItem = (TextView) itemLongClickedPopWindow.getView(R.id.item_longclicked_copyAchor);
                     achorClickedListener = new AchorClickedListener(hitTestResult.getType(), hitTestResult.getExtra());
-                    textView2.setOnClickListener(achorClickedListener);
-                    textView3.setOnClickListener(achorClickedListener);
+                    firstItem.setOnClickListener(achorClickedListener);
+                    secondItem.setOnClickListener(achorClickedListener);
                     return true;
                 case WebView.HitTestResult.EDIT_TEXT_TYPE:
                     return true;
@@ -1569,13 +1558,13 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
     public class FindTextStrWatcher implements TextWatcher {
 
 
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         /**
          * Every keystroke re-runs the search. Clearing the text clears the highlights.
          */
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             webHolder.findAllAsync(charSequence.toString());
         }
 
@@ -1593,7 +1582,7 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
          * A fling at the very top of the page shows the URL bar, and one made while scrolled down
          * hides it.
          */
-        public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        public boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
             if (webHolder.getScrollY() == 0) {
                 webUrlLayout.setVisibility(View.VISIBLE);
             }
@@ -1610,7 +1599,7 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
         public void onLongPress(MotionEvent motionEvent) {
         }
 
-        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
             return false;
         }
 
@@ -1682,7 +1671,7 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
 
         }
 
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         public void afterTextChanged(Editable editable) {
@@ -1696,9 +1685,9 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
         private int type;
         private String value;
 
-        public AchorClickedListener(int i, String str) {
-            this.type = i;
-            this.value = str;
+        public AchorClickedListener(int type, String value) {
+            this.type = type;
+            this.value = value;
         }
 
         /**
@@ -1712,7 +1701,7 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
             } else if (view.getId() == R.id.item_longclicked_copyAchor) {
                 clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboardManager.setPrimaryClip(ClipData.newPlainText(null, this.value));
-                Toast.makeText(getActivity(), "URL copied", 0).show();
+                Toast.makeText(getActivity(), "URL copied", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1721,16 +1710,16 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
         public String value;
         private int type;
 
-        public ImageClickedListener(int i, String str) {
-            this.type = i;
-            this.value = str;
+        public ImageClickedListener(int type, String value) {
+            this.type = type;
+            this.value = value;
         }
 
         public void onClick(View view) {
             itemLongClickedPopWindow.dismiss();
             if (view.getId() == R.id.item_longclicked_viewImage) {
-                RequestShowImageOnline requestShowImageOnline2 = new RequestShowImageOnline(getActivity());
-                requestShowImageOnline2.execute(new String[]{this.value});
+                RequestShowImageOnline requestShowImageOnline = new RequestShowImageOnline(getActivity());
+                requestShowImageOnline.execute(new String[]{this.value});
             } else if (view.getId() == R.id.item_longclicked_saveImage) {
                 verifyStoragePermissions(getActivity());
                 View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_saveimg, null, false);
@@ -1746,9 +1735,9 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                     public void onClick(View view) {
                     }
                 });
-                AlertDialog.Builder dialogBuilder3 = new AlertDialog.Builder(getActivity());
-                dialogBuilder3.setTitle("Choose path");
-                dialogBuilder3.setView(inflate);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+                dialogBuilder.setTitle("Choose path");
+                dialogBuilder.setView(inflate);
                 DialogInterface.OnClickListener saveImageListener = new DialogInterface.OnClickListener() {
 
 
@@ -1760,16 +1749,15 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                         imageDownloadManager.execute(new String[]{imgSaveName.getText().toString(), value, Glob.appFolder});
                     }
                 };
-                dialogBuilder3.setPositiveButton("OK", saveImageListener);
-                dialogBuilder3.setNegativeButton("Cancel", null);
-                saveImageToChoosePath = dialogBuilder3.create();
+                dialogBuilder.setPositiveButton("OK", saveImageListener);
+                dialogBuilder.setNegativeButton("Cancel", null);
+                saveImageToChoosePath = dialogBuilder.create();
                 saveImageToChoosePath.show();
             } else if (view.getId() == R.id.item_longclicked_viewImageAttributes) {
                 // Builds "content height × display height", for example "2400×1920", for the
                 // attributes screen.
                 StringBuilder sb = new StringBuilder();
                 sb.append(webHolder.getContentHeight());
-                sb.append("");
                 sb.append("×");
                 sb.append(getActivity().getWindowManager().getDefaultDisplay().getHeight());
                 size = sb.toString();
@@ -2021,19 +2009,19 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                     // "window_capture1.jpg".
                     if (view.getId() == R.id.window_screenshot) {
                         rootView = getActivity().getWindow().getDecorView();
-                        StringBuilder sb4 = new StringBuilder();
-                        sb4.append("window_capture");
-                        sb4.append(windowScreenShotCount);
-                        sb4.append(".jpg");
-                        fullcaptureName = sb4.toString();
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("window_capture");
+                        sb.append(windowScreenShotCount);
+                        sb.append(".jpg");
+                        fullcaptureName = sb.toString();
                         windowScreenShotCount++;
                     } else {
                         rootView = webHolder;
-                        StringBuilder sb5 = new StringBuilder();
-                        sb5.append("webview_capture");
-                        sb5.append(pageScreenShotCount);
-                        sb5.append(".jpg");
-                        fullcaptureName = sb5.toString();
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("webview_capture");
+                        sb.append(pageScreenShotCount);
+                        sb.append(".jpg");
+                        fullcaptureName = sb.toString();
                         pageScreenShotCount++;
                     }
                     // ARGB_8888 takes 4 bytes per pixel, so a 1080×1920 capture holds 8,294,400
@@ -2045,7 +2033,6 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                     choosePath = (TextView) savePath.findViewById(R.id.dialog_savePath_enter);
                     imgSaveName = (TextView) savePath.findViewById(R.id.dialog_fileName_input);
                     imgSaveName.setText(fullcaptureName);
-                    final String str2 = fullcaptureName;
                     choosePath.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                         }
@@ -2124,7 +2111,7 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
          * A new navigation clears the current site and asks the listener to clear its ready list
          * before anything from the new page is detected.
          */
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
 
 
             clearCurrData();
@@ -2132,18 +2119,18 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
             // progress bar is shown.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {
-                    webUrlStr.setText(str);
-                    mUrl = str;
+                    webUrlStr.setText(url);
+                    mUrl = url;
                 }
             });
             webProgressBar.setVisibility(View.VISIBLE);
-            super.onPageStarted(webView, str, bitmap);
+            super.onPageStarted(webView, url, favicon);
 
 
         }
 
-        public void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
 
             // currentSite is set only for real pages. about:blank sets Glob.back instead.
             if (!mUrl.equals("about:blank")) {
@@ -2164,12 +2151,12 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                     // The quality argument is ignored for PNG, which is lossless. Pages without a
                     // favicon use the app logo instead.
                     favIcon.compress(Bitmap.CompressFormat.PNG, 0, iconStream);
-                    favAndHisManager.addHistory(title, str, dateStr, iconStream.toByteArray());
+                    favAndHisManager.addHistory(title, url, dateStr, iconStream.toByteArray());
                 } else {
                     Bitmap appLogo = ((BitmapDrawable) MainActivity.mainActivity.getResources().getDrawable(R.drawable.app_logo)).getBitmap();
                     ByteArrayOutputStream iconStream = new ByteArrayOutputStream();
                     appLogo.compress(Bitmap.CompressFormat.PNG, 0, iconStream);
-                    favAndHisManager.addHistory(title, str, dateStr, iconStream.toByteArray());
+                    favAndHisManager.addHistory(title, url, dateStr, iconStream.toByteArray());
                 }
             }
             isExistInFavDB();
@@ -2178,15 +2165,15 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
         /**
          * The default leaves every navigation inside this WebView.
          */
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            return super.shouldOverrideUrlLoading(webView, str);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            return super.shouldOverrideUrlLoading(webView, url);
         }
 
         /**
          * This older overload is called by the WebView for errors on the main page. The page is
          * stopped, stepped back, replaced with about:blank, and an error dialog is shown.
          */
-        public void onReceivedError(WebView webView, int i, String str, String str2) {
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             try {
                 webView.stopLoading();
             } catch (Exception unused) {
@@ -2201,13 +2188,13 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
             alertDialog.setMessage("Check your internet connection and try again.");
             DialogInterface.OnClickListener tryAgainClickListener = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    webHolder.loadUrl(str2);
+                    webHolder.loadUrl(failingUrl);
                 }
             };
             // "Try Again" loads the address that failed.
             alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Try Again", tryAgainClickListener);
             alertDialog.show();
-            super.onReceivedError(webView, i, str, str2);
+            super.onReceivedError(webView, errorCode, description, failingUrl);
         }
 
         @Override
@@ -2239,7 +2226,7 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
             } else if (url.contains("vimeo.com")) {
                 // Reached only when checkAvailableDownload gave "novideo" or the URL repeats
                 // checkUrl.
-                DOwnloadFromVimeo(url);
+                downloadFromVimeo(url);
             } else if (url.contains("dailymotion") && url.contains("video") && !url.contains("proxy-001") && !url.contains("s.update") && !url.contains("sb.scorecardresearch")
                     && (!url.startsWith("https://youtu.be/") || !url.contains("youtube.com"))
                     && url.toLowerCase().contains("https://www.dailymotion.com/player/metadata/video".toLowerCase())) {
@@ -2261,9 +2248,9 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
          * At 100 % the bar shows the refresh icon and the pull-to-refresh spinner stops. Below 100
          * the URL field tracks the loading URL with the cancel icon.
          */
-        public void onProgressChanged(WebView webView, int i) {
-            super.onProgressChanged(webView, i);
-            if (i == 100) {
+        public void onProgressChanged(WebView webView, int newProgress) {
+            super.onProgressChanged(webView, newProgress);
+            if (newProgress == 100) {
                 setStatusOfSearch(3);
                 webProgressBar.setVisibility(View.GONE);
                 swipeLayout.setRefreshing(false);
@@ -2273,16 +2260,16 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
             webUrlStr.setText(mUrl);
             setStatusOfSearch(2);
             webProgressBar.setVisibility(View.VISIBLE);
-            webProgressBar.setProgress(i);
+            webProgressBar.setProgress(newProgress);
         }
 
         /**
          * title and favIcon are written here and read by onPageFinished for the history entry. A
          * page that finishes before its title arrives is stored with the previous title.
          */
-        public void onReceivedTitle(WebView webView, String str) {
-            super.onReceivedTitle(webView, str);
-            title = str;
+        public void onReceivedTitle(WebView webView, String receivedTitle) {
+            super.onReceivedTitle(webView, receivedTitle);
+            title = receivedTitle;
         }
 
         public void onReceivedIcon(WebView webView, Bitmap bitmap) {
@@ -2366,8 +2353,8 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
         };
         alertDialog.setPositiveButton(positiveText, positiveListener);
         alertDialog.setNegativeButton(negativeText, negativeListener);
-        AlertDialog d2 = alertDialog.create();
-        d2.show();
+        AlertDialog dialog = alertDialog.create();
+        dialog.show();
     }
 
     public interface FrontFragmentListener {
@@ -2384,15 +2371,15 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
         void onSendReportUrl(ReportItem reportItem);
 
         /**
-         * This is called from GetContacts.doInBackground and from the thread started in
+         * This is called from VimeoConfigTask.doInBackground and from the thread started in
          * onLoadResource, as well as from the UI thread. Implementations must not assume the main
          * thread.
          */
-        void onShowDownloadDialog(boolean z, String str, String str2);
+        void onShowDownloadDialog(boolean show, String site, String url);
 
-        void onShowToastMessage(String str);
+        void onShowToastMessage(String message);
 
-        void setEditMode(boolean z);
+        void setEditMode(boolean editMode);
     }
 
 }
