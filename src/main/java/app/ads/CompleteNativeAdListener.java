@@ -48,14 +48,14 @@ public class CompleteNativeAdListener implements NativeAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         // Fall back to an AdMob native ad
-        CompleteActivity instance = this.activity;
+        CompleteActivity completeActivity = this.activity;
         // Starts initialization again before the fallback request. CompleteInitListener does
         // nothing when it completes.
-        MobileAds.initialize(instance, new CompleteInitListener(instance));
+        MobileAds.initialize(completeActivity, new CompleteInitListener(completeActivity));
         String adUnitId = Glob.google_native_banner;
-        CompleteAdLoader nativeAdLoadedListener = new CompleteAdLoader(instance);
-        CompleteAdListener adListener = new CompleteAdListener(instance);
-        AdLoader adLoader = new AdLoader.Builder(instance, adUnitId)
+        CompleteAdLoader nativeAdLoadedListener = new CompleteAdLoader(completeActivity);
+        CompleteAdListener adListener = new CompleteAdListener(completeActivity);
+        AdLoader adLoader = new AdLoader.Builder(completeActivity, adUnitId)
                 .forNativeAd(nativeAdLoadedListener)
                 .withAdListener(adListener)
                 .build();

@@ -56,8 +56,6 @@ implements OnCompleteListener<Void> {
             Glob.fb_banner = AdViewHelper.builder("--").append(this.splashscreen.remoteConfig.getString("fb_banner")).toString();
             Glob.fb_native = AdViewHelper.builder("--").append(this.splashscreen.remoteConfig.getString("fb_native")).toString();
             Glob.fb_native_banner = AdViewHelper.builder("--").append(this.splashscreen.remoteConfig.getString("fb_native_banner")).toString();
-            String fbNative = Glob.fb_native;
-            String fbNativeBanner = Glob.fb_native_banner;
             // matches needs the whole string to match, case-sensitive, so the interstitial is
             // preloaded only for exactly "yes".
             if (Glob.firebase_inter.matches("yes")) {

@@ -35,21 +35,21 @@ public class VideoPlayBannerAdListener implements NativeAdListener {
 		if (this.activity.bannerAd == null || this.activity.bannerAd != ad) {
 			return;
 		}
-		VideoPlayStatusesActivity mainactivity = this.activity;
-		mainactivity.spareLinearLayout = (LinearLayout) LayoutInflater.from(mainactivity).inflate(R.layout.ads_small_native_fb, mainactivity.nativeAdContainer, false);
-		mainactivity.nativeAdContainer.addView(mainactivity.spareLinearLayout);
-		LinearLayout linearLayout = (LinearLayout) mainactivity.spareLinearLayout.findViewById(R.id.ad_choices_container);
-		AdOptionsView adOptionsView = new AdOptionsView(mainactivity, this.activity.bannerAd, mainactivity.nativeAdContainer);
+		VideoPlayStatusesActivity statusesActivity = this.activity;
+		statusesActivity.spareLinearLayout = (LinearLayout) LayoutInflater.from(statusesActivity).inflate(R.layout.ads_small_native_fb, statusesActivity.nativeAdContainer, false);
+		statusesActivity.nativeAdContainer.addView(statusesActivity.spareLinearLayout);
+		LinearLayout linearLayout = (LinearLayout) statusesActivity.spareLinearLayout.findViewById(R.id.ad_choices_container);
+		AdOptionsView adOptionsView = new AdOptionsView(statusesActivity, this.activity.bannerAd, statusesActivity.nativeAdContainer);
 		linearLayout.removeAllViews();
 		linearLayout.addView(adOptionsView, 0);
-		MediaView nativeAdIcon = (MediaView) mainactivity.spareLinearLayout.findViewById(R.id.native_ad_icon);
-		TextView nativeAdTitle = (TextView) mainactivity.spareLinearLayout.findViewById(R.id.native_ad_title);
-		TextView nativeAdBody = (TextView) mainactivity.spareLinearLayout.findViewById(R.id.native_ad_body);
-		TextView sponsoredLabel = (TextView) mainactivity.spareLinearLayout.findViewById(R.id.native_ad_sponsored_label);
-		TextView callToAction = (TextView) mainactivity.spareLinearLayout.findViewById(R.id.native_ad_call_to_action);
+		MediaView nativeAdIcon = (MediaView) statusesActivity.spareLinearLayout.findViewById(R.id.native_ad_icon);
+		TextView nativeAdTitle = (TextView) statusesActivity.spareLinearLayout.findViewById(R.id.native_ad_title);
+		TextView nativeAdBody = (TextView) statusesActivity.spareLinearLayout.findViewById(R.id.native_ad_body);
+		TextView sponsoredLabel = (TextView) statusesActivity.spareLinearLayout.findViewById(R.id.native_ad_sponsored_label);
+		TextView callToAction = (TextView) statusesActivity.spareLinearLayout.findViewById(R.id.native_ad_call_to_action);
 		boolean showCallToAction = AdViewHelper.bindTextsHasCallToAction(this.activity.bannerAd, nativeAdTitle, nativeAdBody, sponsoredLabel);
 		ArrayList<View> clickableViews = AdViewHelper.setVisibilityAndCollectClickables(callToAction, showCallToAction ? View.VISIBLE : View.INVISIBLE, this.activity.bannerAd, nativeAdTitle, callToAction);
-		this.activity.bannerAd.registerViewForInteraction(mainactivity.spareLinearLayout, nativeAdIcon, clickableViews);
+		this.activity.bannerAd.registerViewForInteraction(statusesActivity.spareLinearLayout, nativeAdIcon, clickableViews);
 	}
 
 	@Override

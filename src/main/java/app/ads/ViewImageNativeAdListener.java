@@ -1,6 +1,5 @@
 package app.ads;
 
-import android.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -83,7 +82,6 @@ implements NativeAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         ViewImageActivity viewImageActivity = this.activity;
-        AlertDialog deleteDialog = ViewImageActivity.deleteDialog;
         // The Facebook ad failed, so an AdMob native banner is loaded instead.
         MobileAds.initialize(viewImageActivity, new ViewImageInitListener(viewImageActivity));
         String adUnitId = Glob.google_native_banner;

@@ -28,7 +28,7 @@ public class SearchVideoClickListener implements View.OnClickListener {
         // Remember whether a search query is active
         String searchViewQuery = AllVideoActivity.searchEditText.getText().toString();
         // Set true only for a non-empty query.
-        Glob.serchvalue1 = searchViewQuery != null && !searchViewQuery.isEmpty();
+        Glob.openedFromSearch = searchViewQuery != null && !searchViewQuery.isEmpty();
 
         // A fresh list on each tap leaves any list handed over earlier unchanged.
         Glob.videoList = new ArrayList<>();

@@ -9,7 +9,7 @@ import com.renvivio.fastvideodownloader.hdvideodownloader.utils.Glob;
 import java.util.ArrayList;
 
 /**
- * Passes the same extras as SearchVideoClickListener but leaves Glob.serchvalue1 untouched, so
+ * Passes the same extras as SearchVideoClickListener but leaves Glob.openedFromSearch untouched, so
  * that flag keeps its last value.
  */
 public class VideoItemClickListener implements View.OnClickListener {
