@@ -118,7 +118,7 @@ public class ProgressActivity extends AppCompatActivity implements JNetworkMonit
             @Override
             public void onDownloadButtonClick(int position, DownItem item) {
                 // Without a network the click is ignored and nothing is saved.
-                if (Utils.isNetworkAbailable(ProgressActivity.this)) {
+                if (Utils.isNetworkAvailable(ProgressActivity.this)) {
                     if (item.getDownloadState() == 5) {
 
                     }

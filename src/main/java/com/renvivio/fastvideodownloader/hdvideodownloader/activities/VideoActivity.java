@@ -272,7 +272,7 @@ public class VideoActivity extends AppCompatActivity {
                 }
 
                 // Load the next page when the list is close to its end
-                if (Glob.serchvalue1 == false) {
+                if (Glob.openedFromSearch == false) {
                     int visibleItemCount = layoutManager.getChildCount();
                     int totalItemCount = layoutManager.getItemCount();
 

@@ -54,7 +54,7 @@ public class Glob {
     /** The videos the video pager pages through. */
     public static List<VideosData> videoList = new ArrayList<>();
     /** Whether the video pager was opened from a search. */
-    public static boolean serchvalue1 = false;
+    public static boolean openedFromSearch = false;
 
     /** The site a shared link came from. */
     public static String SITE = "";

@@ -33,7 +33,7 @@ public class Utils {
         return dp * context.getResources().getDisplayMetrics().density;
     }
 
-    public static boolean isNetworkAbailable(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         return Glob.isInternetConnection(context);
     }
 }
