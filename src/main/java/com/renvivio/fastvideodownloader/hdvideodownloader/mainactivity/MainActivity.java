@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
 
     private static String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public static int per = 0;
-    public static int permistion;
+    public static int storagePermissionGranted;
     public static MainActivity mainActivity;
     public FragListPagerAdapter fragPagerAdapter;
     public DisplayMetrics displayMetrics;
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
     public String checkUrl = "";
     public ArrayList<String> videoNames = new ArrayList<>();
     public ArrayList<DownItem> readyDownList = new ArrayList<>();
-    public boolean one = false;
+    public boolean returningFromSettings = false;
     public int rationaleCount = 0;
     private LinearLayout llayoutviewpage;
     private LinearLayout pagebarlt;
@@ -786,18 +786,18 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
             @Override
             public void onClick(View view) {
                 exit_dialog.cancel();
-                String appName = getPackageName();
+                String packageName = getPackageName();
                 try {
-                    Intent i = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + appName));
-                    i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                    Intent storeIntent = new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + packageName));
+                    storeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                    startActivity(i);
+                    startActivity(storeIntent);
                 } catch (ActivityNotFoundException anfe) {
                     anfe.printStackTrace();
                     Intent webIntent = new Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=" + appName));
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                     webIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     startActivity(webIntent);
@@ -886,19 +886,19 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                 ExitAppsAdapter appsAdapter = new ExitAppsAdapter(this, Glob.mAppsData, new ExitAppsAdapter.OnItemClickListener() {
                     @Override
                     public void onRecyclerItemClick(View view, int position) {
-                        String appName = Glob.mAppsData.get(position).getPackageName();
+                        String packageName = Glob.mAppsData.get(position).getPackageName();
                         try {
-                            Intent i = new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("market://details?id=" + appName));
-                            i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                            Intent storeIntent = new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse("market://details?id=" + packageName));
+                            storeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                            startActivity(i);
+                            startActivity(storeIntent);
                         } catch (ActivityNotFoundException anfe) {
                             anfe.printStackTrace();
                             Intent webIntent = new Intent(
 
                                     Intent.ACTION_VIEW,
-                                    Uri.parse("https://play.google.com/store/apps/details?id=" + appName));
+                                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                             webIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                             startActivity(webIntent);
@@ -999,7 +999,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    one = true;
+                    returningFromSettings = true;
                     openAppSettings(MainActivity.this);
                 }
             }).setNegativeButton(negative, new DialogInterface.OnClickListener() {
@@ -1084,14 +1084,14 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
-                permistion = 1;
+                storagePermissionGranted = 1;
                 return true;
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
-            permistion = 1;
+            storagePermissionGranted = 1;
             return true;
         }
     }
@@ -1289,7 +1289,7 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
                         }
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         rationaleCount = 1;
-                        one = false;
+                        returningFromSettings = false;
                         continue;
                     }
                 } else {
@@ -1319,10 +1319,10 @@ public class MainActivity extends AppCompatActivity implements mainFrag.FrontFra
     @Override
     public void onResume() {
         super.onResume();
-        if (one) {
+        if (returningFromSettings) {
             if (!isStoragePermissionGranted()) {
                 isStoragePermissionGranted();
-                one = false;
+                returningFromSettings = false;
 
             }
         }

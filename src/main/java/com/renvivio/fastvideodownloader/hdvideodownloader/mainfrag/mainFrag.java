@@ -562,8 +562,8 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
         TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
         com.facebook.ads.MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
         ViewGroup.LayoutParams params = nativeAdMedia.getLayoutParams();
-        int hhh = mheight / 5;
-        params.height = hhh;
+        int spaceHeight = mheight / 5;
+        params.height = spaceHeight;
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         nativeAdMedia.setLayoutParams(params);
         TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
@@ -801,8 +801,8 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
         MediaView mediaView = nativeAdView.findViewById(R.id.ad_media);
         ViewGroup.LayoutParams params = mediaView.getLayoutParams();
-        int hhh = mheight / 5;
-        params.height = hhh;
+        int spaceHeight = mheight / 5;
+        params.height = spaceHeight;
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         mediaView.setLayoutParams(params);
         nativeAdView.setMediaView(mediaView);
@@ -938,8 +938,8 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
         // px.
         mheight = displayMetrics.heightPixels;
         ViewGroup.LayoutParams params = space.getLayoutParams();
-        int hhh = mheight / 5;
-        params.height = hhh;
+        int spaceHeight = mheight / 5;
+        params.height = spaceHeight;
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         space.setLayoutParams(params);
 
