@@ -44,7 +44,7 @@ public class ProgressFragment extends Fragment implements DownManager.DownListen
         BvdApp app = (BvdApp) requireActivity().getApplication();
         dbController = app.getDBController();
         downloadManager = app.getDownloadManager();
-        for (DownItem item : dbController.getAllRDownloadItems()) {
+        for (DownItem item : dbController.getAllDownloadItems()) {
             if (item.getDownloadState() != 5) {
                 downloadItems.add(item);
             }

@@ -243,7 +243,7 @@ public class ProgressActivity extends AppCompatActivity implements JNetworkMonit
             this.downloadItems.clear();
             // Rows in state 5 are left out of the shown list.
             ArrayList<DownItem> downloadItems = new ArrayList();
-            downloadItems.addAll(this.dbController.getAllRDownloadItems());
+            downloadItems.addAll(this.dbController.getAllDownloadItems());
             Iterator iterator = downloadItems.iterator();
             while (iterator.hasNext()) {
                 DownItem downloadItem = (DownItem) iterator.next();

@@ -78,7 +78,7 @@ public class DBController extends SQLiteOpenHelper {
         }
     }
 
-    public synchronized Collection<DownItem> getAllRDownloadItems() {
+    public synchronized Collection<DownItem> getAllDownloadItems() {
         ArrayList<DownItem> items = new ArrayList<>();
         try (Cursor cursor = getReadableDatabase().query(TABLE, null, null, null, null, null, "created DESC")) {
             while (cursor.moveToNext()) {
