@@ -78,7 +78,7 @@ public class VideoPlayAdListener2 implements NativeAdListener {
 	public void onError(Ad ad, AdError adError) {
 		// Fall back to the Google native banner
 		VideoPlayActivity videoPlayActivity = this.activity;
-		MobileAds.initialize(videoPlayActivity, new VideoPlayInitListener2(videoPlayActivity));
+		MobileAds.initialize(videoPlayActivity, new VideoPlayInitListener(videoPlayActivity));
 		String adId = Glob.google_native_banner;
 		VideoPlayNativeAdLoadedListener nativeAdLoadedListener = new VideoPlayNativeAdLoadedListener(videoPlayActivity);
 		VideoPlayGoogleAdListener googleAdListener = new VideoPlayGoogleAdListener(videoPlayActivity);

@@ -85,7 +85,7 @@ implements NativeAdListener {
         // The Facebook ad failed, so an AdMob native banner is loaded instead.
         MobileAds.initialize(viewImageActivity, new ViewImageInitListener(viewImageActivity));
         String adUnitId = Glob.google_native_banner;
-        ViewImageNativeAdListener2 nativeAdListener = new ViewImageNativeAdListener2(viewImageActivity);
+        ViewImageNativeAdLoadedListener nativeAdListener = new ViewImageNativeAdLoadedListener(viewImageActivity);
         ViewImageAdFailedListener adFailedListener = new ViewImageAdFailedListener(viewImageActivity);
         AdLoader adLoader = new AdLoader.Builder(viewImageActivity, adUnitId)
                 .forNativeAd(nativeAdListener)

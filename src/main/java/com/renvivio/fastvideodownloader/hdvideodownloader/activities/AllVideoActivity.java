@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ads.AllVideoCategoryCallback;
-import app.ads.AllVideoNativeAdListener2;
+import app.ads.AllVideoNativeBannerListener;
 import app.ads.AllVideoSongUrlCallback;
 import app.ads2.AppOpenAdManager;
 import app.videos.list.VideoListFragment;
@@ -210,7 +210,7 @@ public class AllVideoActivity extends AppCompatActivity {
         if (Glob.isInternetConnection(AllVideoActivity.this)) {
 
             nativeBannerAd = new NativeBannerAd(AllVideoActivity.this, Glob.fb_native_banner);
-            AllVideoNativeAdListener2 nativeAdListener = new AllVideoNativeAdListener2(AllVideoActivity.this);
+            AllVideoNativeBannerListener nativeAdListener = new AllVideoNativeBannerListener(AllVideoActivity.this);
             nativeBannerAd.loadAd(
                     nativeBannerAd.buildLoadAdConfig()
                             .withAdListener(nativeAdListener)

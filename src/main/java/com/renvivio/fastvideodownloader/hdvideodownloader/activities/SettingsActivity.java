@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.SettingsNativeAdListener2;
+import app.ads.SettingsNativeAdListener;
 import app.ads2.AppOpenAdManager;
 
 import com.facebook.ads.NativeAd;
@@ -99,7 +99,7 @@ public class SettingsActivity extends AppCompatActivity {
         // Offline, no ad is created and nativeAd stays null.
         if (Glob.isInternetConnection(this)) {
             nativeAd = new NativeAd(this, Glob.fb_native);
-            SettingsNativeAdListener2 adListener = new SettingsNativeAdListener2(SettingsActivity.this);
+            SettingsNativeAdListener adListener = new SettingsNativeAdListener(SettingsActivity.this);
 
                     nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(adListener).build());
         }

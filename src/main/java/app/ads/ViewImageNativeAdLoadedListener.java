@@ -14,10 +14,10 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 /**
  * Shows a loaded native ad in adPlaceholder. Only one ad is kept in adHolder at a time.
  */
-public class ViewImageNativeAdListener2 implements NativeAd.OnNativeAdLoadedListener {
+public class ViewImageNativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final ViewImageActivity activity;
 
-    public ViewImageNativeAdListener2(ViewImageActivity viewImageActivity) {
+    public ViewImageNativeAdLoadedListener(ViewImageActivity viewImageActivity) {
         this.activity = viewImageActivity;
     }
 

@@ -26,11 +26,11 @@ import app.helpers.AdViewHelper;
  * Facebook native banner listener for the all-videos screen. On load it fills the small native
  * layout, and on error it requests a Google native banner for the same slot instead.
  */
-public class AllVideoNativeAdListener2
+public class AllVideoNativeBannerListener
 implements NativeAdListener {
     public final AllVideoActivity activity;
 
-    public AllVideoNativeAdListener2(AllVideoActivity allVideoActivity) {
+    public AllVideoNativeBannerListener(AllVideoActivity allVideoActivity) {
         this.activity = allVideoActivity;
     }
 

@@ -8,11 +8,11 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  * This is the init callback passed in the ad fallback. Initialization completing triggers no
  * action here.
  */
-public class VideoPlayInitListener2 implements OnInitializationCompleteListener {
+public class VideoPlayInitListener implements OnInitializationCompleteListener {
 	@Override
 	public void onInitializationComplete(InitializationStatus initializationStatus) {
 	}
 
-	public VideoPlayInitListener2(VideoPlayActivity videoPlayActivity) {
+	public VideoPlayInitListener(VideoPlayActivity videoPlayActivity) {
 	}
 }

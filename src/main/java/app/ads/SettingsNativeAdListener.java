@@ -20,10 +20,10 @@ import java.util.List;
  * Native ad listener for SettingsActivity: on load it builds the large ad in the activity's ad
  * container; on error the placeholder stays.
  */
-public class SettingsNativeAdListener2 implements NativeAdListener {
+public class SettingsNativeAdListener implements NativeAdListener {
     public final SettingsActivity activity;
 
-    public SettingsNativeAdListener2(SettingsActivity activity) {
+    public SettingsNativeAdListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
