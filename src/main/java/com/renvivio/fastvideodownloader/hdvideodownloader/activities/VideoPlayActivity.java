@@ -89,13 +89,13 @@ public class VideoPlayActivity extends AppCompatActivity {
      * The dialog is held in a static field, so only one delete dialog shows at a time. A click
      * while one is showing does nothing.
      */
-    public static void showDeleteDialog(VideoPlayActivity deleteActivity, String str) {
+    public static void showDeleteDialog(VideoPlayActivity deleteActivity, String filePath) {
         AlertDialog alertDialog = deleteDialog;
         if (alertDialog == null || !alertDialog.isShowing()) {
             Builder builder = new Builder(deleteActivity);
             builder.setTitle("Delete Video");
             builder.setMessage("Videos will also be Deleted from Gallery. ");
-            builder.setPositiveButton("Delete", new VideoDeleteListener(deleteActivity, str));
+            builder.setPositiveButton("Delete", new VideoDeleteListener(deleteActivity, filePath));
             builder.setNegativeButton("Cancel", new VideoPlayDialogListener(deleteActivity));
             deleteDialog = builder.create();
             deleteDialog.show();
@@ -339,7 +339,7 @@ public class VideoPlayActivity extends AppCompatActivity {
 
 
         seekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -459,10 +459,10 @@ public class VideoPlayActivity extends AppCompatActivity {
             }
         }
 
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String error) {
+            super.onPostExecute(error);
             // A failed copy leaves no file and is told as not saved.
-            if (str != null) {
+            if (error != null) {
                 Toast.makeText(this.context, "Status Not Saved", Toast.LENGTH_SHORT).show();
                 return;
             }

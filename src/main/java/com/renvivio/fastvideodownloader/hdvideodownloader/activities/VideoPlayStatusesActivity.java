@@ -429,18 +429,16 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
     /**
      * Linear scan by file name that returns true on the first match. An empty list returns false.
      */
-    public boolean isStatusSaved(ArrayList<fileInfo> arrayList, String str) {
+    public boolean isStatusSaved(ArrayList<fileInfo> savedList, String fileName) {
         boolean found = false;
-        Iterator it = arrayList.iterator();
+        Iterator it = savedList.iterator();
         while (true) {
-            Iterator cursor = it;
-            if (!cursor.hasNext()) {
+            if (!it.hasNext()) {
                 return found;
             }
-            if ((((fileInfo) cursor.next()).getFileName()).equals(str)) {
+            if ((((fileInfo) it.next()).getFileName()).equals(fileName)) {
                 return true;
             }
-            it = cursor;
         }
     }
 
@@ -536,7 +534,7 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
      * Stops any current playback, loads str, seeks to i ms and starts. The seek bar and progress
      * updates wait for onPrepared, because the duration is unknown before then.
      */
-    public void playVideo(final String str, int i) {
+    public void playVideo(final String path, int startPosition) {
         try {
             videoView.stopPlayback();
         } catch (Exception e) {
@@ -547,8 +545,8 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        videoView.setVideoURI(Uri.parse(str));
-        videoView.seekTo(i);
+        videoView.setVideoURI(Uri.parse(path));
+        videoView.seekTo(startPosition);
         videoView.start();
         videoView.setOnPreparedListener(new OnPreparedListener() {
             public void onPrepared(MediaPlayer mediaPlayer) {
@@ -629,10 +627,10 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String error) {
+            super.onPostExecute(error);
             // A failed copy leaves no file and is told as not saved.
-            if (str != null) {
+            if (error != null) {
                 Toast.makeText(context, "Status Not Saved", Toast.LENGTH_SHORT).show();
                 return;
             }
