@@ -12,6 +12,6 @@ public class FavAndHisAdFailedListener extends AdListener {
     public void onAdFailedToLoad(LoadAdError error) {
     }
 
-    public FavAndHisAdFailedListener(FavAndHisActivity FavAndHisActivity) {
+    public FavAndHisAdFailedListener(FavAndHisActivity activity) {
     }
 }

@@ -12,6 +12,6 @@ public class FavAndHisInitListener implements OnInitializationCompleteListener {
     public void onInitializationComplete(InitializationStatus initializationStatus) {
     }
 
-    public FavAndHisInitListener(FavAndHisActivity FavAndHisActivity) {
+    public FavAndHisInitListener(FavAndHisActivity activity) {
     }
 }

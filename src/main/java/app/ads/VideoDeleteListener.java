@@ -24,7 +24,7 @@ public class VideoDeleteListener implements DialogInterface.OnClickListener {
     public final VideoPlayActivity activity;
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // From API 30 an app cannot delete media it does not own directly, so the user is asked
         // through createDeleteRequest.
         if (Build.VERSION.SDK_INT >= 30) {

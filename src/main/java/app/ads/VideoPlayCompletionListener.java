@@ -21,7 +21,7 @@ public class VideoPlayCompletionListener implements MediaPlayer.OnCompletionList
         this.activity.seekLayout.setVisibility(View.VISIBLE);
     }
 
-    public VideoPlayCompletionListener(VideoPlayActivity VideoPlayActivity) {
-        this.activity = VideoPlayActivity;
+    public VideoPlayCompletionListener(VideoPlayActivity activity) {
+        this.activity = activity;
     }
 }

@@ -9,9 +9,9 @@ import com.renvivio.fastvideodownloader.hdvideodownloader.activities.VideoPlayAc
  */
 public class VideoPlayDialogListener implements DialogInterface.OnClickListener {
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
     }
 
-    public VideoPlayDialogListener(VideoPlayActivity VideoPlayActivity) {
+    public VideoPlayDialogListener(VideoPlayActivity activity) {
     }
 }

@@ -18,7 +18,7 @@ public class VideoPlayPreparedListener implements MediaPlayer.OnPreparedListener
         activity.seekBar.postDelayed(activity.progressUpdater, 100);
     }
 
-    public VideoPlayPreparedListener(VideoPlayActivity VideoPlayActivity) {
-        this.activity = VideoPlayActivity;
+    public VideoPlayPreparedListener(VideoPlayActivity activity) {
+        this.activity = activity;
     }
 }

@@ -12,6 +12,6 @@ public class WhatsAppAdFailedListener extends AdListener {
     public void onAdFailedToLoad(LoadAdError error) {
     }
 
-    public WhatsAppAdFailedListener(WhatsAppActivity WhatsAppActivity) {
+    public WhatsAppAdFailedListener(WhatsAppActivity activity) {
     }
 }
