@@ -1742,7 +1742,7 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
 
 
                     @Override
-                    public void onClick(DialogInterface di, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Saves into Glob.appFolder. The path shown in choosePath is not passed
                         // along.
                         ImageDownloadManager imageDownloadManager = new ImageDownloadManager(getActivity());
@@ -2041,7 +2041,7 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                     dialogBuilder.setTitle("Choose path");
                     dialogBuilder.setView(savePath);
                     DialogInterface.OnClickListener saveScreenShotof = new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             // The file name is the one in imgSaveName, as the user left it.
                             new ImageCaptureManager(getActivity(), imgSaveName.getText().toString(), Glob.appFolder, bitmap);
                             Toast.makeText(getActivity(), "Screenshot saved Successfully！", Toast.LENGTH_SHORT).show();
@@ -2187,7 +2187,7 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
             alertDialog.setTitle("Error");
             alertDialog.setMessage("Check your internet connection and try again.");
             DialogInterface.OnClickListener tryAgainClickListener = new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     webHolder.loadUrl(failingUrl);
                 }
             };
