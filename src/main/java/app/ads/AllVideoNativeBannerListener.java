@@ -66,7 +66,7 @@ implements NativeAdListener {
         TextView body = (TextView) allVideoActivity.adBannerLayout.findViewById(R.id.native_ad_body);
         TextView sponsoredLabel = (TextView) allVideoActivity.adBannerLayout.findViewById(R.id.native_ad_sponsored_label);
         TextView callToAction = (TextView) allVideoActivity.adBannerLayout.findViewById(R.id.native_ad_call_to_action);
-        // The second argument is 4 when bindAdTexts returns false and 0 when it returns true.
+        // The call to action is INVISIBLE when the ad has none and VISIBLE when it has one.
         ArrayList clickableViews = AdViewHelper.setVisibilityAndCollectClickables(callToAction,
                 !AdViewHelper.bindTextsHasCallToAction(nativeBannerAd, title, body, sponsoredLabel) ? View.INVISIBLE : View.VISIBLE,
                 nativeBannerAd, title, callToAction);

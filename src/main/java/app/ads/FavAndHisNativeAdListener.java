@@ -37,7 +37,7 @@ public class FavAndHisNativeAdListener implements NativeAd.OnNativeAdLoadedListe
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-        // A null from bindHeadline hides the body as INVISIBLE, which keeps the layout size.
+        // An ad without a body hides the body as INVISIBLE, which keeps the layout size.
         if (AdViewHelper.setHeadlineAndGetBody(nativeAd, (TextView) adView.getHeadlineView()) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {

@@ -65,7 +65,7 @@ public class FavAndHisNativeBannerListener implements NativeAdListener {
             TextView body = (TextView) activity.nativeBannerLayout.findViewById(R.id.native_ad_body);
             TextView sponsoredLabel = (TextView) activity.nativeBannerLayout.findViewById(R.id.native_ad_sponsored_label);
             TextView callToAction = (TextView) activity.nativeBannerLayout.findViewById(R.id.native_ad_call_to_action);
-            // When bindAdText returns false, INVISIBLE is passed to clickableViews;
+            // When the ad has no call to action, INVISIBLE is passed to clickableViews;
             // otherwise VISIBLE is passed.
             ArrayList clickableViews = AdViewHelper.setVisibilityAndCollectClickables(callToAction,
                     !AdViewHelper.bindTextsHasCallToAction(nativeBannerAd, title, body, sponsoredLabel) ? View.INVISIBLE : View.VISIBLE,

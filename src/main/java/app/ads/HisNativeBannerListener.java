@@ -65,7 +65,7 @@ public class HisNativeBannerListener implements NativeAdListener {
             TextView body = (TextView) activity.bottomLayout.findViewById(R.id.native_ad_body);
             TextView sponsoredLabel = (TextView) activity.bottomLayout.findViewById(R.id.native_ad_sponsored_label);
             TextView callToAction = (TextView) activity.bottomLayout.findViewById(R.id.native_ad_call_to_action);
-            // A false result from bindAdText passes INVISIBLE to clickableViews;
+            // An ad without a call to action passes INVISIBLE to clickableViews;
             // otherwise VISIBLE is passed.
             ArrayList clickableViews = AdViewHelper.setVisibilityAndCollectClickables(callToAction,
                     !AdViewHelper.bindTextsHasCallToAction(nativeBannerAd, title, body, sponsoredLabel) ? View.INVISIBLE : View.VISIBLE,

@@ -36,7 +36,7 @@ public class WhatsAppNativeAdListener implements NativeAd.OnNativeAdLoadedListen
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-        // When bindHeadline returns null, the body becomes INVISIBLE and keeps its space.
+        // When the ad has no body, the body becomes INVISIBLE and keeps its space.
         if (AdViewHelper.setHeadlineAndGetBody(nativeAd, (TextView) adView.getHeadlineView()) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
