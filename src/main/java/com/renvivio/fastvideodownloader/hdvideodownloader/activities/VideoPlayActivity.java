@@ -246,8 +246,8 @@ public class VideoPlayActivity extends AppCompatActivity {
                         // startActivity throws ActivityNotFoundException, which the catch turns
                         // into a toast.
                         whatsappIntent.setPackage("com.whatsapp");
-                        String str = "\n" + getString(R.string.app_name) + "\n";
-                        whatsappIntent.putExtra(Intent.EXTRA_TEXT, str + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n");
+                        String shareText = "\n" + getString(R.string.app_name) + "\n";
+                        whatsappIntent.putExtra(Intent.EXTRA_TEXT, shareText + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n");
                         whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(videoFile));
                         whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         whatsappIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -265,8 +265,8 @@ public class VideoPlayActivity extends AppCompatActivity {
                     Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
                     whatsappIntent.setType("video/*");
                     whatsappIntent.setPackage("com.whatsapp");
-                    String str = "\n" + getString(R.string.app_name) + "\n";
-                    whatsappIntent.putExtra(Intent.EXTRA_TEXT, str + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n");
+                    String shareText = "\n" + getString(R.string.app_name) + "\n";
+                    whatsappIntent.putExtra(Intent.EXTRA_TEXT, shareText + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n");
 
                     whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     whatsappIntent.putExtra(Intent.EXTRA_STREAM, fromFile);
@@ -305,8 +305,8 @@ public class VideoPlayActivity extends AppCompatActivity {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("video/*");
                         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(videoFile));
-                        String str = "\n" + getString(R.string.app_name) + ",\nPresent your creativity\n\n";
-                        shareIntent.putExtra(Intent.EXTRA_TEXT, (str + "Download Now :  https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n"));
+                        String shareText = "\n" + getString(R.string.app_name) + ",\nPresent your creativity\n\n";
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, (shareText + "Download Now :  https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n"));
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -324,8 +324,8 @@ public class VideoPlayActivity extends AppCompatActivity {
                     shareIntent.setType("video/*");
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
-                    String str = "\n" + getString(R.string.app_name) + ",\nPresent your creativity\n\n";
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, (str + "Download Now :  https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n"));
+                    String shareText = "\n" + getString(R.string.app_name) + ",\nPresent your creativity\n\n";
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, (shareText + "Download Now :  https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n"));
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -433,7 +433,7 @@ public class VideoPlayActivity extends AppCompatActivity {
          * Copies in 1 KB chunks. The result is null after a copy; after an exception it names the
          * failure, and the partial copy is removed.
          */
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             try {
                 File file = new File(this.destinationPath);
                 if (!file.exists()) {

@@ -531,8 +531,8 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
     };
 
     /**
-     * Stops any current playback, loads str, seeks to i ms and starts. The seek bar and progress
-     * updates wait for onPrepared, because the duration is unknown before then.
+     * Stops any current playback, loads path, seeks to startPosition ms and starts. The seek bar
+     * and progress updates wait for onPrepared, because the duration is unknown before then.
      */
     public void playVideo(final String path, int startPosition) {
         try {
@@ -596,7 +596,7 @@ public class VideoPlayStatusesActivity extends AppCompatActivity {
         }
 
         @Override
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             try {
                 File file = new File(destPath);
                 // FileOutputStream creates or truncates the file anyway, so an existing file at

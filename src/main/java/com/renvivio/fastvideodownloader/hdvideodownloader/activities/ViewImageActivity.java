@@ -359,7 +359,6 @@ public class ViewImageActivity extends AppCompatActivity {
          * names the failure, and the partial copy is removed.
          */
         public Object doInBackground(Object[] params) {
-            String[] objArr = (String[]) params;
             try {
                 File file = new File(this.destPath);
                 if (!file.exists()) {
@@ -389,10 +388,10 @@ public class ViewImageActivity extends AppCompatActivity {
          * result is null after a copy and names the failure otherwise.
          */
         public void onPostExecute(Object result) {
-            String str = (String) result;
-            super.onPostExecute(str);
+            String error = (String) result;
+            super.onPostExecute(error);
             // A failed copy leaves no file and is told as not saved.
-            if (str != null) {
+            if (error != null) {
                 Toast.makeText(this.context, "Status Not Saved", Toast.LENGTH_SHORT).show();
                 return;
             }
