@@ -380,7 +380,7 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
             super.onPreExecute();
         }
 
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             String response = new HttpHandler().makeServiceCall(vimeoConfigUrl);
             if (response != null) {
                 try {
@@ -404,8 +404,8 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
             return null;
         }
 
-        public void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
         }
     }
 
@@ -1015,11 +1015,11 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                     public void onFailure() {
                     }
 
-                    public void onSuccess(HashMap<String, String> hashMap, String pageUrl) {
-                        if (!hashMap.isEmpty()) {
+                    public void onSuccess(HashMap<String, String> links, String pageUrl) {
+                        if (!links.isEmpty()) {
                             // The offered link is the value under "Download". Values containing
                             // "proxy" are not offered.
-                            String downloadUrl = hashMap.get("Download");
+                            String downloadUrl = links.get("Download");
                             if (!downloadUrl.contains("proxy")) {
                                 if (frontFragmentListener != null) {
                                     frontFragmentListener.onShowDownloadDialog(true, currentSite, downloadUrl);
@@ -1340,12 +1340,12 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
             if (Math.abs(screenMetrics.widthPixels - this.rootLayout.getWidth()) > 5) {
                 this.rootLayout.layout(this.left, ((int) this.mov_y) + this.top, this.right, ((int) this.mov_y) + this.bottom);
                 // Each frame is stored as {left, top, right, bottom} after the vertical shift.
-                // iArr[1] is the shifted top used for the delete threshold below.
-                int[] iArr = new int[]{this.left, this.top + ((int) this.mov_y), this.right, this.bottom + ((int) this.mov_y)};
-                this.positionlist.add(iArr);
+                // bounds[1] is the shifted top used for the delete threshold below.
+                int[] bounds = new int[]{this.left, this.top + ((int) this.mov_y), this.right, this.bottom + ((int) this.mov_y)};
+                this.positionlist.add(bounds);
                 // The delete hint appears once the top edge is more than half the card's width
                 // away from zero. For example, a 540 px wide card shows it when |top| exceeds 270.
-                if (Math.abs(iArr[1]) > this.rootLayout.getWidth() / 2) {
+                if (Math.abs(bounds[1]) > this.rootLayout.getWidth() / 2) {
                     EventBus.getDefault().post(new showDelImg(true));
                 } else {
                     EventBus.getDefault().post(new showDelImg(false));
@@ -1728,9 +1728,8 @@ public class mainFrag extends baseFrag implements View.OnTouchListener, View.OnC
                 // The file name is the text after the last '/'. For "a/b/cat.png" that is
                 // "cat.png". A value with no '/' is used whole, and any query string stays in the
                 // name.
-                String substring = this.value.substring(this.value.lastIndexOf("/") + 1);
-                imgSaveName.setText(substring);
-                final String str = substring;
+                String fileName = this.value.substring(this.value.lastIndexOf("/") + 1);
+                imgSaveName.setText(fileName);
                 choosePath.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                     }
